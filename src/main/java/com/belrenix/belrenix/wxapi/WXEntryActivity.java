@@ -1,0 +1,154 @@
+package com.belrenix.belrenix.wxapi;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import androidx.annotation.NonNull;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.miriria.base_self_innovate.model.LoginResponse;
+import com.miriria.module_login_register.R;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.base.core.data.AppData;
+import com.base.core.mvp.login.LoginPresenter;
+import com.base.core.mvp.login.LoginView;
+import app.util.AppCache;
+import app.util.JsonUtils;
+import app.util.LoginPrefs;
+import app.util.TagBridge;
+import app.util.ToastUtils;
+import com.base.network.http.HttpClient;
+
+public class WXEntryActivity extends Activity implements IWXAPIEventHandler, LoginView {
+
+    private IWXAPI wxApi;
+
+    private int sex;
+    private LoginPresenter presenter;
+    private WechatHandler wechatHandler = new WechatHandler();
+
+    private String wechatUnionId;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_wxentry);
+
+        presenter = new LoginPresenter(this);
+        wxApi = WXAPIFactory.createWXAPI(this, AppCache.getConfigResponse().getConfigVo().getWechatAppId(), false);
+        wxApi.handleIntent(getIntent(), this);
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        wxApi.handleIntent(intent, this);
+    }
+
+    @Override
+    public void onReq(BaseReq baseReq) {
+
+    }
+
+    @Override
+    public void onResp(BaseResp baseResp) {
+        finish();
+        if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
+            if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
+                String code = ((SendAuth.Resp)baseResp).code;
+                HttpClient.get(wechatHandler, String.format("https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code",
+                        AppCache.getConfigResponse().getConfigVo().getWechatAppId() ,AppCache.getConfigResponse().getConfigVo().getWechatAppSecret(), code), 1);
+            }
+        }
+    }
+
+    class WechatHandler extends Handler {
+        @Override
+        public void handleMessage(@NonNull Message msg) {
+            switch (msg.what){
+                case 1:
+                    Bundle data = msg.getData();
+
+                    try {
+                        JSONObject userInfo = new JSONObject(data.getString("result"));
+
+                        wechatUnionId = userInfo.getString("unionid");
+
+                        String openId = userInfo.getString("access_token");
+                        String refreshToken = userInfo.getString("refresh_token");
+                        String scope = userInfo.getString("scope");
+
+                        HttpClient.get(wechatHandler, String.format("https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s", openId, wechatUnionId),4);
+                    } catch (JSONException e) {
+                    }
+
+                    break;
+                case 4:
+                    Bundle bundle = msg.getData();
+
+                    try {
+                        JSONObject object = new JSONObject(bundle.getString("result"));
+                        TagBridge.addUserTag("wechatJson:"+JsonUtils.toJson(object));
+                        sex = object.getInt("sex");
+                        HashMap<String, String> params = new HashMap<>();
+                        params.put("weChat", object.getString("unionid"));
+                        presenter.wechatLogin(params);
+                    } catch (JSONException e){
+
+                    }
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void onBegin() {
+
+    }
+
+    @Override
+    public void onFinish() {
+
+    }
+
+    @Override
+    public void loginFailed(String message) {
+        ToastUtils.showToast(this, message);
+    }
+
+    @Override
+    public void loginSuccess(LoginResponse loginResponse) {
+        AppCache.setLoginResponse(loginResponse);
+        LoginPrefs.saveLoginInfo(loginResponse.getUserVo().getUserId());
+        AppData.getInstance().clearCache();
+        ARouter.getInstance().build("/app/main").navigation(this);
+        TagBridge.addUserTag("wxLoginSuccess");
+        finish();
+    }
+
+    @Override
+    public void onNeedSex(int needSex, HashMap<String, String> params) {
+        ARouter.getInstance().build("/login_register/sex").withInt("source", 3).withString("wechat", wechatUnionId).withInt("sex", sex).navigation();
+    }
+}

@@ -1,0 +1,338 @@
+package com.selrono.onetwght.activity
+
+import android.Manifest
+import android.annotation.SuppressLint
+import android.graphics.Color
+import android.net.Uri
+import android.os.Bundle
+import android.text.Html
+import android.view.View
+import android.widget.TextView
+import android.widget.Toast
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.core.common.config.ApiConfig
+import com.core.common.util.AppUtil
+import app.util.DateUtils
+import com.core.common.util.LogUtil
+import com.miriria.base_self_innovate.base_.BaseActivity
+import com.miriria.base_self_innovate.base_network.NetWordResult
+import com.miriria.base_self_innovate.model.FileUploadNetWordResult
+import com.miriria.base_self_innovate.model.vo.UserVo
+import com.feature.user.info.update.UpdateListener
+import com.feature.user.info.update.UpdatePresenter
+import com.feature.user.util.UriUtil
+import com.belrenix.belrenix.R
+import com.selrono.onetwght.dialog.ChooseOptionDialog
+import com.selrono.onetwght.dialog.EditSignDlg
+import com.selrono.onetwght.utils.GlideEngine
+import com.selrono.onetwght.utils.OkhttpUploadMultipleFileUtil
+import com.luck.picture.lib.entity.LocalMedia
+import com.yy.editinformation.dialog.EditNickDlg
+import kotlinx.android.synthetic.main.activity_edit_info.*
+import u13a3.u3f07.u42e3.u42e3.u1468.u3f07_2
+import u13a3.u3f07.u42e3.u42e3.u34ed
+import u13a3.u40a.u42e3.u13a3.u1e0d_2
+import u13a3.u40a.u42e3.u40a.u3ec7_2
+import u13a3.u40a.u42e3.u40a.u42e3
+import java.io.File
+import java.util.Calendar
+import java.util.Date
+
+@Route(path = "/app/editinfo")
+class EditInfoActivity : BaseActivity(), UpdateListener {
+    companion object {
+        const val requestCod = 3
+    }
+
+    private var user: UserVo? = null
+    private var updateUserPresenter: UpdatePresenter? = null
+    /**
+     * This holds only the fields changed on this screen, keyed by their request names. A repeated
+     * edit of a field replaces the earlier value.
+     */
+    private var params = HashMap<String, String>()
+    private var timePickerView: u1e0d_2? = null
+    /**
+     * An empty value means no new avatar has been chosen.
+     */
+    private var mPhotoPath = ""
+    @SuppressLint("SetTextI18n")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_edit_info)
+        updateUserPresenter = UpdatePresenter(this)
+        init()
+        fullScreen(false)
+        tv_title.text = "修改资料"
+        img_back.setOnClickListener { finish() }
+        headPhotoRl.setOnClickListener {
+            // The storage permissions must be granted before the picker opens. If they are
+            // refused, a toast is shown instead.
+            u13a3.u434a.u42e3.u1e3e(this)
+                .㴎(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .㼞(object : u31fe.ue0e.u1e3e<Boolean?> {
+                    override fun call(aBoolean: Boolean?) {
+                        if(aBoolean!!) {
+                            chooseFace()
+                        } else Toast.makeText(baseContext, "请先授予权限", Toast.LENGTH_SHORT).show()
+                    }
+
+                })
+        }
+        aei_name_ll.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View?) {
+                val nickDlg = EditNickDlg(this@EditInfoActivity)
+                nickDlg.setOnConFirmClickListener(object : EditNickDlg.OnConfirmListener {
+                    override fun confirm(value: String) {
+                        params["userName"] = value
+                        aei_name_tv.text = value
+                    }
+
+                })
+                nickDlg.show()
+            }
+
+        })
+        aei_age_ll.setOnClickListener { showTime() }
+        aei_height_ll.setOnClickListener {
+            val data = ArrayList<Int?>()
+            // Heights run from 140 to 210 inclusive, which gives 71 options.
+            for(i in 140..210) {
+                data.add(i)
+            }
+            val dialog = ChooseOptionDialog(this@EditInfoActivity) { select ->
+                if(user != null) user!!.height = select
+                params["height"] = select.toString()
+                // The formatted resource is rendered as HTML rather than shown as plain text.
+                val text = resources.getString(R.string.person_height, select)
+                aei_height_tv.text = Html.fromHtml(text)
+            }
+            dialog.show()
+            // A current value is preselected only when the user has a height. Otherwise the dialog
+            // keeps its own default.
+            if(user != null)if(user!!.height != null) {
+                dialog.setData(data, user!!.height!!)
+            }
+        }
+        aei_weight_ll.setOnClickListener {
+            val resources = resources
+            val data = ArrayList<Int?>()
+            val stringArray = resources.getStringArray(R.array.weight)
+            for(s in stringArray) {
+                // Every weight entry must parse as an integer, or toInt throws
+                // NumberFormatException.
+                data.add(s.toInt())
+            }
+            val dialog = ChooseOptionDialog(this@EditInfoActivity) { select ->
+                params["weight"] = select.toString()
+                if(user != null) user!!.weight = select
+                val text = resources.getString(R.string.person_weight, select)
+                aei_weight_tv.text = Html.fromHtml(text)
+            }
+            dialog.show()
+            // The stored weight is preselected only when one exists.
+            if(user != null)if(user!!.weight != null) {
+                dialog.setData(data, user!!.weight!!)
+            }
+        }
+        aei_sign_ll.setOnClickListener {
+            val signDlg = EditSignDlg(this@EditInfoActivity)
+            signDlg.setOnConFirmClickListener(object : EditSignDlg.OnConfirmClickListener {
+                override fun confirm(intro: String) {
+                    aei_sign_tv.text = intro
+                    params["sign"] = intro
+                }
+
+            })
+            signDlg.show()
+        }
+        tv_right.setOnClickListener {
+            // Nothing was edited when there is no new avatar and params is empty (0 + 1 <= 1), so
+            // the screen just closes without a request.
+            if(mPhotoPath.length == 0 && params.size + 1 <= 1) {
+                finish()
+                return@setOnClickListener
+            }
+            if(mPhotoPath.length == 0) {
+                // userId is added only at save time, so it never counts as an edit in the check
+                // above.
+                params["userId"] = "" + AppUtil.getLoginResponse().userVo.userId
+                updateUserPresenter!!.updateUser(params)
+            } else {
+                // A new avatar takes the upload path; the other pending edits in params are sent
+                // together with the face value once the upload succeeds.
+                val file: File = File(
+                    UriUtil.getPath(
+                        this@EditInfoActivity,
+                        Uri.fromFile(File(mPhotoPath))
+                    )
+                )
+                uploadHead(file)
+            }
+        }
+        aei_age_tv.text = "${user?.age}岁"
+    }
+
+    private fun init() {
+        val loginResponse = AppUtil.getLoginResponse()
+        user = loginResponse.userVo
+
+        user?.let {
+            // The current avatar and profile fields are filled from the login response. With no
+            // user, the labels keep their layout defaults.
+            u13a3.u3988.u42e3.u1e3e.ᓕ(this).`₲`(user!!.face).Њ().䄈(headPhoto)
+            val timeStr: String = DateUtils.formatMillis(user!!.birth, "yyyy-MM-dd")
+            val ageType: String = DateUtils.getZodiac(timeStr)
+            aei_constellation_tv.text = ageType
+            aei_name_tv.text = user!!.nick
+            aei_height_tv.text = "" + user!!.height + "cm"
+            aei_weight_tv.text = "" + user!!.weight + "kg"
+            if(user!!.age == 1) aei_sex_tv!!.text = "男"else aei_sex_tv!!.text = "女"
+            aei_sign_tv.text = user!!.sign
+        }
+        tv_right.visibility = View.VISIBLE
+        tv_right.text = "保存"
+    }
+
+    fun chooseFace() {
+        u13a3.u75d.u42e3.u42e3.u42e3_2().ᒸ(1f, 1f)
+        u34ed.䋣(this)
+        .㦈(
+            u13a3.u3f07.u42e3.u42e3.u1cf5.u42e3.ᓕ()
+        )
+        .䋣(GlideEngine.createGlideEngine())
+        .Њ(1)
+        .Ḿ(false)
+        .ḍ(true)
+        .㦈(1, 1)
+        .forResult(object : u3f07_2 {
+            override fun onResult(result: List<LocalMedia?>) {
+                // The first entry's cut path becomes the pending avatar and is previewed right
+                // away. Nothing is uploaded until save.
+                mPhotoPath = result[0]!!.cutPath
+                u13a3.u3988.u42e3.u1e3e.ᓕ(this@EditInfoActivity).`₲`(mPhotoPath).Њ()
+                    .䄈(headPhoto)
+            }
+
+            override fun onCancel() {}
+        })
+    }
+
+    private fun showTime() {
+        val startDate = Calendar.getInstance()
+        // This resolves to set(year, month, day). Month 1 is February because Calendar months
+        // start at 0, so the earliest selectable birth date is 1 February, 45 years before the
+        // current year.
+        startDate[startDate[Calendar.YEAR] - 45, 1] = 1
+
+        val timeListener =
+            u3ec7_2 { date, v ->
+                // 校验是不是大于18了
+                if(DateUtils.getAge(DateUtils.toMillis(date)) < 18) {
+                    showCustomToast("未满18岁哦,请重新选择")
+                    return@u3ec7_2
+                }
+                val timeStr: String = DateUtils.formatDateWithPattern(date, "yyyy-MM-dd")
+                val ageType: String = DateUtils.getZodiac(timeStr)
+                aei_constellation_tv.text = ageType
+                val age: Int = DateUtils.getAge(date.time)
+                aei_age_tv.text = "${age}岁"
+                if(user != null) {
+                    user!!.birth = date.time
+                }
+                if(user != null) {
+                    user!!.age = age
+                }
+                if(user != null) {
+                    user!!.constellation = ageType
+                }
+                // The birth date is sent as epoch milliseconds in string form.
+                params["birthTime"] = "" + date.time
+            }
+        //时间选择器 ，自定义布局
+        timePickerView = u13a3.u40a.u42e3.u1e3e.u1e3e(
+            this,
+            timeListener
+        )
+            .㦈(R.layout.pickerview_custom_time,
+                object : u42e3{
+                    override fun customLayout(v: View?) {
+                        val tvSubmit = v?.findViewById<TextView>(R.id.pct_finish)
+                        tvSubmit!!.setOnClickListener(object : View.OnClickListener{
+                            override fun onClick(v: View?) {
+                                timePickerView?.ベ()
+                                timePickerView?.Ꭳ()
+                            }
+
+                        })
+                    }
+
+
+                })
+            .ᖩ(startDate, Calendar.getInstance())
+            .Ꭳ(3f)
+            .Њ(5)
+            .Ḿ(resources.getColor(R.color.trans))
+            .ḍ(resources.getColor(R.color.trans))
+            .ဟ(resources.getColor(R.color.appColor))
+            .ཛ(Color.parseColor("#807F7F"))
+            .䋣()
+        if(timePickerView != null)timePickerView!!.㑴()
+        // This is the same Calendar object as startDate, now overwritten with the stored birth
+        // time to serve as the preselected date.
+        val calendar = startDate
+        calendar.time = Date(user!!.birth)
+        //设置默认时间
+        timePickerView?.㦗(calendar)
+    }
+
+    override fun onBegin() {}
+    override fun onFinish() {
+        TODO("Not yet implemented")
+    }
+    override fun onMessageShow(message: String?) {}
+    override fun updateSuccess(result: NetWordResult?) {
+        // A successful update closes the screen. The message says the changes appear after review.
+        showCustomToast("提交成功，审核通过后展示")
+        finish()
+    }
+    override fun updateFailed(error: String?) {
+        // Pending edits stay in params, so pressing save again resends them.
+        showCustomToast("提交失败")
+        LogUtil.e("error = $error")
+    }
+    private fun uploadHead(file: File) {
+        val blend = OkhttpUploadMultipleFileUtil(object : OkhttpUploadMultipleFileUtil.OnUploadListener {
+            override fun onBeforeUpload() { //上传之前
+                showProgressDlg()
+            }
+
+            override fun onProgress(
+                total: Long,
+                current: Long,
+                isDone: Boolean
+            ) {
+            }
+
+            override fun onUploadFail(error: String?) {
+                dissmissProgressDlg()
+                showCustomToast(error!!)
+            }
+
+            override fun onUploadSuccess(success: FileUploadNetWordResult) {
+                dissmissProgressDlg()
+
+                // The uploaded file's data is stored as "face" beside the other pending edits, so
+                // one update call carries all changes.
+                params["userId"] = "" + AppUtil.getLoginResponse().userVo.userId
+                params["face"] = success.data
+
+                updateUserPresenter?.updateUser(params)
+            }
+
+            override fun onAfterUpload() {}
+        })
+        blend.upload(ApiConfig.BASE_URL + "/api/file/upload", file, 1)
+    }
+
+}

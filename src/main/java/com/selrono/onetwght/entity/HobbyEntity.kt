@@ -1,0 +1,6 @@
+package com.selrono.onetwght.entity
+
+class HobbyEntity(
+        var name : String,
+        var selected : Boolean) {
+}
