@@ -3,21 +3,21 @@ package app.util;
 import java.util.ArrayList;
 import java.util.List;
 
-import u13a3.uf5b.u1e3e.u1780;
-import u13a3.uf5b.u1e3e.u3988_2;
-import u13a3.uf5b.u1e3e.u434a_2;
-import u13a3.uf5b.u1e3e.uf5b_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Every call goes through the shared static jsonConverter except the list parsers, which build
  * their own converter and parser per call.
  */
 public class JsonUtils {
-    public static u3988_2 jsonConverter = null;
+    public static Gson jsonConverter = null;
 
     static {
         if (null == jsonConverter) {
-            jsonConverter = new u3988_2();
+            jsonConverter = new Gson();
         }
     }
 
@@ -28,10 +28,10 @@ public class JsonUtils {
     public static <T> List<T> parseJsonList(String jsonString, Class<T> tClass) {
         List<T> result = new ArrayList<T>();
         try {
-            u3988_2 converter = new u3988_2();
-            u434a_2 parser = new u434a_2();      //创建JSON解析器
-            for (uf5b_2 jsonElement : parser.ḍ(jsonString).䋣()) {
-                T model = converter.㻇(jsonElement, tClass);
+            Gson converter = new Gson();
+            JsonParser parser = new JsonParser();      //创建JSON解析器
+            for (JsonElement jsonElement : parser.parse(jsonString).getAsJsonArray()) {
+                T model = converter.fromJson(jsonElement, tClass);
                 result.add(model);
             }
         } catch (Exception e) {
@@ -47,10 +47,10 @@ public class JsonUtils {
     public static <T> List<T> parseObjectList(Object object, Class<T> tClass) {
         List<T> result = new ArrayList<T>();
         try {
-            u3988_2 converter = new u3988_2();
-            u434a_2 parser = new u434a_2();      //创建JSON解析器
-            for (uf5b_2 jsonElement : parser.ḍ(JsonUtils.toJson(object)).䋣()) {
-                T model = converter.㻇(jsonElement, tClass);
+            Gson converter = new Gson();
+            JsonParser parser = new JsonParser();      //创建JSON解析器
+            for (JsonElement jsonElement : parser.parse(JsonUtils.toJson(object)).getAsJsonArray()) {
+                T model = converter.fromJson(jsonElement, tClass);
                 result.add(model);
             }
         } catch (Exception e) {
@@ -62,34 +62,34 @@ public class JsonUtils {
     public static <T> T fromJson(String jsonString, Class<T> tClass) {
         // Returns null only if the public jsonConverter field was set to null after the static
         // block ran.
-        if (null != jsonConverter) return jsonConverter.₲(jsonString, tClass);
+        if (null != jsonConverter) return jsonConverter.fromJson(jsonString, tClass);
         else return null;
     }
 
     public static String toJson(Object object) {
-        if (null != jsonConverter) return jsonConverter.㡖(object);
+        if (null != jsonConverter) return jsonConverter.toJson(object);
         else return null;
     }
 
     /**
      * First tries the object's JSON form, then falls back to object.toString(). Only
-     * IllegalStateException and u1780 are caught; anything else propagates.
+     * IllegalStateException and JsonSyntaxException are caught; anything else propagates.
      */
     public static <T> T fromObject(Object object, Class<T> tClass) {
         T t = null;
         try {
             if (null != jsonConverter) {
-                t = jsonConverter.₲(toJson(object), tClass);
-                if (null == t) t = jsonConverter.₲(object.toString(), tClass);
+                t = jsonConverter.fromJson(toJson(object), tClass);
+                if (null == t) t = jsonConverter.fromJson(object.toString(), tClass);
             }
-        } catch (IllegalStateException | u1780 e) {
+        } catch (IllegalStateException | JsonSyntaxException e) {
             e.printStackTrace();
         }
         // Runs again when the first block threw before it reached its own toString fallback.
         if (null == t) {
             try {
-                if (null != jsonConverter) t = jsonConverter.₲(object.toString(), tClass);
-            } catch (IllegalStateException | u1780 e) {
+                if (null != jsonConverter) t = jsonConverter.fromJson(object.toString(), tClass);
+            } catch (IllegalStateException | JsonSyntaxException e) {
                 e.printStackTrace();
             }
         }

@@ -8,6 +8,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.miriria.base_self_innovate.R;
 
 import java.util.HashMap;
@@ -15,8 +16,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import u13a3.u1e3e.u42e3.u42e3.u40a.u42e3;
 
 public class RichTextParser {
 
@@ -101,16 +100,16 @@ public class RichTextParser {
                 if (null != type) {
                     switch (type) {
                         case INFO:
-                            u42e3.ḍ().䋣("/app/editinfo").navigation();
+                            ARouter.getInstance().build("/app/editinfo").navigation();
                             break;
                         case USER_PACT:
                             // PROTOCOL_TYPE 0 opens the user agreement; 1 opens the privacy
                             // agreement.
-                            u42e3.ḍ().䋣("/login_register/protocol").withInt("PROTOCOL_TYPE", 0).navigation();
+                            ARouter.getInstance().build("/login_register/protocol").withInt("PROTOCOL_TYPE", 0).navigation();
 
                             break;
                         case PRO_PACT:
-                            u42e3.ḍ().䋣("/login_register/protocol").withInt("PROTOCOL_TYPE", 1).navigation();
+                            ARouter.getInstance().build("/login_register/protocol").withInt("PROTOCOL_TYPE", 1).navigation();
 
                             break;
                         default:

@@ -1,7 +1,6 @@
 package app.util;
 
-import u13a3.ue0e.u42e3.u13a3_2;
-import u13a3.ue0e.u42e3.u42e3;
+import com.tag.sdk.TagSdk;
 
 /**
  * 用于标签的初始化等操作
@@ -12,20 +11,20 @@ public class TagBridge {
      * 进行初始化
      */
     public static void initTags() {
-        // Each method passes its argument unchanged to u13a3_2; initTags passes a new u42e3.
-        u13a3_2.䋣(new u42e3());
+        // Each method passes its argument unchanged to TagSdk.
+        TagSdk.init();
     }
 
     public static void setUserTag(String customTag) {
-        u13a3_2.Њ(customTag);
+        TagSdk.setTag(customTag);
     }
 
     public static void removeUserTag(String customTag) {
-        u13a3_2.ḍ(customTag);
+        TagSdk.removeTag(customTag);
     }
 
     public static void addUserTag(String customTag) {
-        u13a3_2.Ḿ(customTag);
+        TagSdk.addTag(customTag);
     }
 
 }
