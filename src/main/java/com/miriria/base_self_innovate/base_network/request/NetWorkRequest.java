@@ -1,0 +1,71 @@
+package com.miriria.base_self_innovate.base_network.request;
+
+import com.base.core.config.NetConfig;
+import com.miriria.base_self_innovate.base_network.NetWorkCallBack;
+import com.miriria.base_self_innovate.model.vo.UserVo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.util.AppCache;
+import app.util.JsonUtils;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/**
+ * 所有接口请求：参数以 JSON 提交到 NetConfig.BASE_URL，登录用户的 id 放在 userId 请求头里
+ */
+public class NetWorkRequest {
+    private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
+    private static final OkHttpClient client = new OkHttpClient();
+
+    private static void post(String path, Map<String, Object> params, NetWorkCallBack callBack) {
+        Request.Builder builder = new Request.Builder().url(NetConfig.BASE_URL + path)
+                .post(RequestBody.create(JsonUtils.toJson(params), JSON));
+        UserVo me = AppCache.getLoginResponse().getUserVo();
+        if (me != null) builder.header("userId", String.valueOf(me.getUserId()));
+        callBack.begin();
+        client.newCall(builder.build()).enqueue(callBack);
+    }
+
+    private static Map<String, Object> params(Object... pairs) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) map.put((String) pairs[i], pairs[i + 1]);
+        return map;
+    }
+
+    /*特别关心：type 0 设置，1 取消*/
+    public static void careOp(long userId, int type, NetWorkCallBack callBack) {
+        post("/api/care/op", params("userId", userId, "type", type), callBack);
+    }
+
+    public static void feedback(String content, String contract, NetWorkCallBack callBack) {
+        post("/api/feedback", params("content", content, "contract", contract), callBack);
+    }
+
+    public static void userRegWechat(String code, int agencyId, NetWorkCallBack callBack) {
+        post("/api/user/regWechat", params("code", code, "agencyId", agencyId), callBack);
+    }
+
+    public static void userRegQQ(String code, int agencyId, NetWorkCallBack callBack) {
+        post("/api/user/regQQ", params("code", code, "agencyId", agencyId), callBack);
+    }
+
+    public static void userRegMsg(String mobile, String code, int agencyId, NetWorkCallBack callBack) {
+        post("/api/user/regMsg", params("mobile", mobile, "code", code, "agencyId", agencyId), callBack);
+    }
+
+    public static void updatePhone(String phone, String code, NetWorkCallBack callBack) {
+        post("/api/user/updatePhone", params("phone", phone, "code", code), callBack);
+    }
+
+    public static void topicList(NetWorkCallBack callBack) {
+        post("/api/topic/list", params(), callBack);
+    }
+
+    public static void getUserList(Long userId, int page, int pageSize, int sort, int online, NetWorkCallBack callBack) {
+        post("/api/user/list", params("userId", userId, "page", page, "pageSize", pageSize, "sort", sort, "online", online), callBack);
+    }
+}

@@ -1,0 +1,59 @@
+package app.net;
+
+import static org.junit.Assert.assertTrue;
+
+import com.base.core.config.NetConfig;
+import com.miriria.base_self_innovate.model.LoginResponse;
+import com.miriria.base_self_innovate.model.vo.UserVo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import app.util.AppCache;
+import server.AppServer;
+
+/** Runs the replacement server on a free local port for each test; the app's base URL points at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+    protected AppServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new AppServer().start(0);
+        NetConfig.BASE_URL = server.url();
+        AppCache.loginResponse = null;
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Logs in as a seeded user, as the login screen would store it. */
+    protected void loginAs(long userId) {
+        UserVo user = new UserVo();
+        user.setUserId(userId);
+        LoginResponse login = new LoginResponse();
+        login.setUserVo(user);
+        AppCache.setLoginResponse(login);
+    }
+
+    /** Lets the main looper run until the condition holds (the network answers arrive on it). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,243 @@
+/*
+ * Stand-in for the app's backend server, which is not to be had. A small HTTP server (JDK
+ * com.sun.net.httpserver) on this machine: its state starts from stubs/server/data.json and lives
+ * in memory; each endpoint answers one request the app makes, as {code, message, data} with code
+ * 1000 for success. The caller is the user named in the "userId" request header.
+ */
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+
+public class AppServer {
+    public static final String DATA = "stubs/server/data.json";
+
+    /** A refused request: its code and message go back to the app. */
+    public static class ApiError extends RuntimeException {
+        final int code;
+
+        ApiError(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    interface Endpoint {
+        Object handle(JsonObject body, Long me);
+    }
+
+    private final Gson gson = new Gson();
+    private final Random random = new Random();
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private HttpServer http;
+
+    public final JsonObject data;
+    public final Map<Long, JsonObject> users = new LinkedHashMap<>();
+    /** phone -> the last code sent to it */
+    public final Map<String, String> codes = new HashMap<>();
+    /** "me:other" pairs of special care */
+    public final Set<String> cares = new HashSet<>();
+    public final List<JsonObject> feedbacks = new ArrayList<>();
+    private long nextUserId = 20001;
+
+    public AppServer() throws IOException {
+        data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(DATA)), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement user : data.getAsJsonArray("users")) {
+            users.put(user.getAsJsonObject().get("userId").getAsLong(), user.getAsJsonObject());
+        }
+        endpoints.put("/api/code/send", (body, me) -> sendCode(str(body, "phone")));
+        endpoints.put("/api/user/regWechat", (body, me) -> login("wechat", str(body, "code")));
+        endpoints.put("/api/user/regQQ", (body, me) -> login("qq", str(body, "code")));
+        endpoints.put("/api/user/regMsg", (body, me) -> {
+            checkCode(str(body, "mobile"), str(body, "code"));
+            return login("phone", str(body, "mobile"));
+        });
+        endpoints.put("/api/user/updatePhone", (body, me) -> {
+            checkCode(str(body, "phone"), str(body, "code"));
+            user(me).addProperty("phone", str(body, "phone"));
+            return null;
+        });
+        endpoints.put("/api/user/list", this::userList);
+        endpoints.put("/api/care/op", (body, me) -> {
+            String pair = user(me).get("userId").getAsLong() + ":" + user(body.get("userId").getAsLong()).get("userId").getAsLong();
+            if (body.get("type").getAsInt() == 0) cares.add(pair);
+            else cares.remove(pair);
+            return null;
+        });
+        endpoints.put("/api/feedback", (body, me) -> {
+            if (str(body, "content").trim().isEmpty()) throw new ApiError(2002, "请填写反馈内容");
+            body.addProperty("userId", me);
+            feedbacks.add(body);
+            return null;
+        });
+        endpoints.put("/api/topic/list", (body, me) -> topicList());
+    }
+
+    public AppServer start(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        http.createContext("/", this::serve);
+        http.start();
+        return this;
+    }
+
+    public String url() {
+        return "http://localhost:" + http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        JsonObject answer = new JsonObject();
+        try {
+            Endpoint endpoint = endpoints.get(exchange.getRequestURI().getPath());
+            if (endpoint == null) throw new ApiError(404, "接口不存在");
+            JsonElement body = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));
+            String me = exchange.getRequestHeaders().getFirst("userId");
+            Object result;
+            synchronized (this) {
+                result = endpoint.handle(body.isJsonObject() ? body.getAsJsonObject() : new JsonObject(), me == null ? null : Long.valueOf(me));
+            }
+            answer.addProperty("code", 1000);
+            answer.addProperty("message", "成功");
+            answer.add("data", gson.toJsonTree(result));
+        } catch (ApiError e) {
+            answer.addProperty("code", e.code);
+            answer.addProperty("message", e.getMessage());
+        } catch (RuntimeException e) {
+            answer.addProperty("code", 500);
+            answer.addProperty("message", String.valueOf(e));
+        }
+        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    static String str(JsonObject body, String key) {
+        JsonElement value = body.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    JsonObject user(Long userId) {
+        JsonObject user = userId == null ? null : users.get(userId);
+        if (user == null) throw new ApiError(2001, userId == null ? "请先登录" : "用户不存在");
+        return user;
+    }
+
+    String sendCode(String phone) {
+        if (!phone.matches("1\\d{10}")) throw new ApiError(2003, "手机号格式不正确");
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(phone, code);
+        return null;
+    }
+
+    void checkCode(String phone, String code) {
+        if (code.isEmpty() || !code.equals(codes.get(phone))) throw new ApiError(2004, "验证码错误");
+        codes.remove(phone);
+    }
+
+    /** Finds the user of that account, or registers one, and answers the LoginResponse. */
+    JsonObject login(String kind, String account) {
+        if (account.isEmpty()) throw new ApiError(2005, "登录失败");
+        String key = "phone".equals(kind) ? "phone" : kind + "Account";
+        JsonObject user = null;
+        for (JsonObject candidate : users.values()) {
+            if (account.equals(str(candidate, key))) user = candidate;
+        }
+        if (user == null) {
+            user = new JsonObject();
+            user.addProperty("userId", nextUserId++);
+            user.addProperty("nick", "用户" + (user.get("userId").getAsLong() % 10000));
+            user.addProperty(key, account);
+            user.addProperty("vip", 0);
+            users.put(user.get("userId").getAsLong(), user);
+        }
+        user.addProperty("online", true);
+        user.addProperty("loginTime", System.currentTimeMillis());
+        JsonObject response = new JsonObject();
+        response.add("userVo", user);
+        response.add("switchVo", data.get("switchVo"));
+        return response;
+    }
+
+    /** Users other than userId; page is how many, pageSize the sex (0 any), online 1 only online ones, sort 1 newest login first. */
+    JsonArray userList(JsonObject body, Long me) {
+        long self = body.get("userId").getAsLong();
+        int count = body.get("page").getAsInt();
+        int sex = body.get("pageSize").getAsInt();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject user : users.values()) {
+            if (user.get("userId").getAsLong() == self) continue;
+            if (sex != 0 && (user.get("sex") == null || user.get("sex").getAsInt() != sex)) continue;
+            if (body.get("online").getAsInt() == 1 && !(user.has("online") && user.get("online").getAsBoolean())) continue;
+            found.add(user);
+        }
+        if (body.get("sort").getAsInt() == 1) {
+            found.sort((a, b) -> Long.compare(b.get("loginTime").getAsLong(), a.get("loginTime").getAsLong()));
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject user : found.subList(0, Math.min(count, found.size()))) list.add(user);
+        return list;
+    }
+
+    /** The feed: users with a topic first (dataType 1), then the other online users (dataType 2). */
+    JsonArray topicList() {
+        JsonArray topics = new JsonArray();
+        JsonArray online = new JsonArray();
+        for (JsonObject user : users.values()) {
+            JsonObject item = new JsonObject();
+            if (!str(user, "topic").isEmpty()) {
+                JsonObject match = new JsonObject();
+                match.add("userId", user.get("userId"));
+                match.add("sex", user.get("sex"));
+                match.add("topic", user.get("topic"));
+                item.addProperty("dataType", 1);
+                item.add("matchUserVo", match);
+                topics.add(item);
+            } else if (user.has("online") && user.get("online").getAsBoolean()) {
+                JsonObject vo = new JsonObject();
+                vo.add("userId", user.get("userId"));
+                vo.add("userName", user.get("nick"));
+                vo.add("address", user.get("city"));
+                vo.add("sex", user.get("sex"));
+                vo.addProperty("loginTimeDesc", (System.currentTimeMillis() - user.get("loginTime").getAsLong()) / 60000 < 60 ? "刚刚在线" : "今天来过");
+                item.addProperty("dataType", 2);
+                item.add("onlineUserVo", vo);
+                online.add(item);
+            }
+        }
+        topics.addAll(online);
+        return topics;
+    }
+
+    /** Runs the server on the port given (8090 by default) until the process ends. */
+    public static void main(String[] args) throws IOException {
+        AppServer server = new AppServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
+        System.out.println("server at " + server.url());
+    }
+}
