@@ -22,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -59,6 +60,8 @@ public class AppServer {
     /** "me:other" pairs of special care */
     public final Set<String> cares = new HashSet<>();
     public final List<JsonObject> feedbacks = new ArrayList<>();
+    /** orderNo -> VIP order */
+    public final Map<String, JsonObject> orders = new LinkedHashMap<>();
     private long nextUserId = 20001;
 
     public AppServer() throws IOException {
@@ -92,11 +95,23 @@ public class AppServer {
             return null;
         });
         endpoints.put("/api/topic/list", (body, me) -> topicList());
+        // VIP: items, orders, payment confirmation, the phone-credit privilege
+        endpoints.put("/api/vip/items", (body, me) -> data.get("vipItems"));
+        endpoints.put("/api/order/create", this::createOrder);
+        endpoints.put("/api/order/pay", (body, me) -> payOrder(str(body, "orderNo"), me));
+        endpoints.put("/api/vip/phone", (body, me) -> {
+            JsonObject user = user(me);
+            if (!isVip(user)) throw new ApiError(2103, "开通会员后才可领取话费");
+            if (!str(body, "phone").matches("1\\d{10}")) throw new ApiError(2003, "手机号格式不正确");
+            user.addProperty("creditPhone", str(body, "phone"));
+            return null;
+        });
     }
 
     public AppServer start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext("/", this::serve);
+        http.createContext("/pay/page", this::payPage);
         http.start();
         return this;
     }
@@ -233,6 +248,84 @@ public class AppServer {
         }
         topics.addAll(online);
         return topics;
+    }
+
+    JsonObject vipItem(long itemId) {
+        for (JsonElement item : data.getAsJsonArray("vipItems")) {
+            if (item.getAsJsonObject().get("itemId").getAsLong() == itemId) return item.getAsJsonObject();
+        }
+        throw new ApiError(2101, "套餐不存在");
+    }
+
+    static boolean isVip(JsonObject user) {
+        return user.get("vip").getAsInt() == 1 && user.has("vipEndTime") && user.get("vipEndTime").getAsLong() > System.currentTimeMillis();
+    }
+
+    /** An unpaid order of the item; WeChat (payType 1) answers what the app's PayReq needs, other pay ways a pay page. */
+    JsonObject createOrder(JsonObject body, Long me) {
+        user(me);
+        if (body.get("userId").getAsLong() != me) throw new ApiError(2102, "订单用户不符");
+        JsonObject item = vipItem(body.get("itemId").getAsLong());
+        String orderNo = String.format("%d%04d", System.currentTimeMillis(), orders.size());
+        JsonObject order = new JsonObject();
+        order.addProperty("orderNo", orderNo);
+        order.addProperty("userId", me);
+        order.add("itemId", item.get("itemId"));
+        order.add("payType", body.get("payType"));
+        order.add("type", body.get("type"));
+        order.add("rmb", item.get("rmb"));
+        order.addProperty("paid", false);
+        orders.put(orderNo, order);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("orderNo", orderNo);
+        if (body.get("payType").getAsInt() == 1) {
+            JsonObject wx = data.getAsJsonObject("wxPay");
+            answer.add("appId", wx.get("appId"));
+            answer.add("partnerId", wx.get("partnerId"));
+            answer.addProperty("prepayId", "wx" + orderNo);
+            answer.addProperty("packageValue", "Sign=WXPay");
+            answer.addProperty("nonceStr", Long.toHexString(random.nextLong()));
+            answer.addProperty("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+        } else {
+            answer.addProperty("payUrl", url() + "/pay/page?orderNo=" + orderNo);
+        }
+        return answer;
+    }
+
+    /** Marks the order paid once: its user is VIP for the item's time from now, or from a VIP time still running. */
+    JsonObject payOrder(String orderNo, Long me) {
+        JsonObject order = orders.get(orderNo);
+        JsonObject user = user(me);
+        if (order == null || order.get("userId").getAsLong() != me) throw new ApiError(2105, "订单不存在");
+        if (!order.get("paid").getAsBoolean()) {
+            JsonObject item = vipItem(order.get("itemId").getAsLong());
+            Calendar end = Calendar.getInstance();
+            if (isVip(user)) end.setTimeInMillis(user.get("vipEndTime").getAsLong());
+            String unit = item.get("dateUnit").getAsString();
+            end.add("year".equals(unit) ? Calendar.YEAR : "month".equals(unit) ? Calendar.MONTH : Calendar.DATE, item.get("dateNum").getAsInt());
+            user.addProperty("vip", 1);
+            user.addProperty("vipEndTime", end.getTimeInMillis());
+            order.addProperty("paid", true);
+        }
+        return user;
+    }
+
+    /** The web pay page of an order: its links lead to /pay/result with code 0 (paid) or -2 (cancelled). */
+    void payPage(HttpExchange exchange) throws IOException {
+        String orderNo = exchange.getRequestURI().getQuery().replace("orderNo=", "");
+        JsonObject order;
+        synchronized (this) {
+            order = orders.get(orderNo);
+        }
+        String link = "<a href=\"/pay/result?orderNo=" + orderNo + "&code=%d\">%s</a> ";
+        String html = order == null ? "订单不存在" : "<p>订单 " + orderNo + " ￥" + order.get("rmb") + "</p>"
+                + String.format(link, 0, "确认支付") + String.format(link, -2, "取消支付");
+        byte[] bytes = ("<html><body>" + html + "</body></html>").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     /** Runs the server on the port given (8090 by default) until the process ends. */

@@ -9,10 +9,12 @@ import butterknife.ButterKnife;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.base.core.event.PayResultEvent;
 import com.miriria.base_self_innovate.base_.BaseActivity;
 import com.miriria.module_vip.R;
 import com.miriria.module_vip.R2;
 import com.miriria.module_vip.dialog.PayResultDialog;
+import com.miriria.module_vip.presenter.WebPayPresenter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -31,14 +33,14 @@ public class PayWebActivity extends BaseActivity {
      */
     @BindView(R2.id.mWebView)
     public WebView mWebView;
-    public u13a3.u15a9.u1e0d.u1e0d.u1e3e presenter;
+    public WebPayPresenter presenter;
 
 
     @Subscribe
-    public void OnPayResultCallback(u13a3.u15a9.u42e3.u40a.u1e3e payResultEvent) {
+    public void OnPayResultCallback(PayResultEvent payResultEvent) {
         // Closing the result dialog finishes this activity, so the page ends after any result
         // event.
-        new PayResultDialog(this, payResultEvent.Ḿ(), new PayResultDialog.OnCloseListener() {
+        new PayResultDialog(this, payResultEvent.getCode(), new PayResultDialog.OnCloseListener() {
             @Override
             public void onClose() {
                 finish();
@@ -70,11 +72,11 @@ public class PayWebActivity extends BaseActivity {
 
     public void initView() {
         // Built only after binding and injection, because it is given mWebView and url.
-        presenter = new u13a3.u15a9.u1e0d.u1e0d.u1e3e(this);
-        presenter.Ḿ(true);
-        presenter.Њ(false);
-        presenter.㦈(mWebView);
-        presenter.ḍ(url);
+        presenter = new WebPayPresenter(this);
+        presenter.setJavaScriptEnabled(true);
+        presenter.setZoomEnabled(false);
+        presenter.bindWebView(mWebView);
+        presenter.loadUrl(url);
     }
 
 

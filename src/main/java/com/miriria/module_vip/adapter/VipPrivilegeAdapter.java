@@ -9,9 +9,7 @@ import androidx.annotation.NonNull;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.miriria.base_self_innovate.model.vo.VipPrivilegesVo;
-import com.miriria.module_vip.R$id;
-import com.miriria.module_vip.R$layout;
-import com.miriria.module_vip.R$mipmap;
+import com.miriria.module_vip.R;
 
 import app.util.AppCache;
 
@@ -25,10 +23,10 @@ public class VipPrivilegeAdapter extends BaseQuickAdapter<VipPrivilegesVo, BaseV
      * privilege order. Rows past the fourth keep whatever icon the layout or a recycled view had.
      */
     public int[] iconResIds = new int[]{
-            R$mipmap.vip_chat,
-            R$mipmap.img_care,
-            R$mipmap.icon_look,
-            R$mipmap.vip_phone,
+            R.mipmap.vip_chat,
+            R.mipmap.img_care,
+            R.mipmap.icon_look,
+            R.mipmap.vip_phone,
     };
     /**
      * Read once from AppCache when the adapter is built; later changes must go through
@@ -42,10 +40,10 @@ public class VipPrivilegeAdapter extends BaseQuickAdapter<VipPrivilegesVo, BaseV
     }
 
     public VipPrivilegeAdapter(@NonNull OnSwitchCheckedListener listener) {
-        super(R$layout.item_vip_privilege, AppCache.getConfigResponse().getConfigVo().getVipPrivileges());
+        super(R.layout.item_vip_privilege, AppCache.getConfigResponse().getConfigVo().getVipPrivileges());
         this.listener = listener;
         // Taps on the phone input entry arrive as child clicks, not item clicks.
-        addChildClickViewIds(R$id.inputPhone);
+        addChildClickViewIds(R.id.inputPhone);
     }
 
     private void onSwitchCheckedChanged(Switch aSwitch, CompoundButton buttonView, boolean isChecked) {
@@ -66,13 +64,13 @@ public class VipPrivilegeAdapter extends BaseQuickAdapter<VipPrivilegesVo, BaseV
         // getAdapterPosition can be -1 for a row that is not attached, so both bounds are checked
         // before indexing.
         if (index >= 0 && index < iconResIds.length) {
-            holder.setImageResource(R$id.mContentIv, iconResIds[index]);
+            holder.setImageResource(R.id.mContentIv, iconResIds[index]);
         }
         // The phone input entry is only offered on the phone-credit privilege once the switches are hidden
-        holder.setText(R$id.mTitleTv, item.getTitle())
-                .setText(R$id.mContentTv, item.getDesc())
-                .setVisible(R$id.inputPhone, hideSwitch && item.getTitle().contains("话费"));
-        Switch aSwitch = holder.getView(R$id.mSwitch);
+        holder.setText(R.id.mTitleTv, item.getTitle())
+                .setText(R.id.mContentTv, item.getDesc())
+                .setVisible(R.id.inputPhone, hideSwitch && item.getTitle().contains("话费"));
+        Switch aSwitch = holder.getView(R.id.mSwitch);
         if (hideSwitch) {
             aSwitch.setVisibility(View.GONE);
         } else {

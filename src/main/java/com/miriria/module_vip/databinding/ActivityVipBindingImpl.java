@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.miriria.module_vip.R$id;
+import com.miriria.module_vip.R;
 
 public class ActivityVipBindingImpl extends ActivityVipBinding {
 
@@ -18,26 +18,26 @@ public class ActivityVipBindingImpl extends ActivityVipBinding {
         // Maps each view id to its slot in the bindings array. Slot 0 is the root layout, so ids
         // take slots 1 to 20.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R$id.backTv, 1);
-        sViewsWithIds.put(R$id.vipLl1, 2);
-        sViewsWithIds.put(R$id.singleTipTv1, 3);
-        sViewsWithIds.put(R$id.monthTip1, 4);
-        sViewsWithIds.put(R$id.rmbTv1, 5);
-        sViewsWithIds.put(R$id.detailTv1, 6);
-        sViewsWithIds.put(R$id.vipLl2, 7);
-        sViewsWithIds.put(R$id.singleTipTv2, 8);
-        sViewsWithIds.put(R$id.monthTip2, 9);
-        sViewsWithIds.put(R$id.rmbTv2, 10);
-        sViewsWithIds.put(R$id.detailTv2, 11);
-        sViewsWithIds.put(R$id.tipTv, 12);
-        sViewsWithIds.put(R$id.vipLl3, 13);
-        sViewsWithIds.put(R$id.singleTipTv3, 14);
-        sViewsWithIds.put(R$id.monthTip3, 15);
-        sViewsWithIds.put(R$id.rmbTv3, 16);
-        sViewsWithIds.put(R$id.detailTv3, 17);
-        sViewsWithIds.put(R$id.mPayWayRv, 18);
-        sViewsWithIds.put(R$id.openVipTv, 19);
-        sViewsWithIds.put(R$id.mPrivilegeRv, 20);
+        sViewsWithIds.put(R.id.backTv, 1);
+        sViewsWithIds.put(R.id.vipLl1, 2);
+        sViewsWithIds.put(R.id.singleTipTv1, 3);
+        sViewsWithIds.put(R.id.monthTip1, 4);
+        sViewsWithIds.put(R.id.rmbTv1, 5);
+        sViewsWithIds.put(R.id.detailTv1, 6);
+        sViewsWithIds.put(R.id.vipLl2, 7);
+        sViewsWithIds.put(R.id.singleTipTv2, 8);
+        sViewsWithIds.put(R.id.monthTip2, 9);
+        sViewsWithIds.put(R.id.rmbTv2, 10);
+        sViewsWithIds.put(R.id.detailTv2, 11);
+        sViewsWithIds.put(R.id.tipTv, 12);
+        sViewsWithIds.put(R.id.vipLl3, 13);
+        sViewsWithIds.put(R.id.singleTipTv3, 14);
+        sViewsWithIds.put(R.id.monthTip3, 15);
+        sViewsWithIds.put(R.id.rmbTv3, 16);
+        sViewsWithIds.put(R.id.detailTv3, 17);
+        sViewsWithIds.put(R.id.mPayWayRv, 18);
+        sViewsWithIds.put(R.id.openVipTv, 19);
+        sViewsWithIds.put(R.id.mPrivilegeRv, 20);
     }
     @NonNull
     public final android.widget.LinearLayout rootLayout;

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.miriria.base_self_innovate.base_.BaseActivity;
 import com.miriria.base_self_innovate.base_network.NetWordResult;
@@ -21,10 +22,7 @@ import com.miriria.base_self_innovate.model.vo.PayWayModel;
 import com.miriria.base_self_innovate.model.vo.VipItemVo;
 import com.miriria.base_self_innovate.model.vo.VipPrivilegesVo;
 import com.miriria.base_self_innovate.util.SpacesItemDecoration;
-import com.miriria.module_vip.R$color;
-import com.miriria.module_vip.R$id;
-import com.miriria.module_vip.R$layout;
-import com.miriria.module_vip.R$mipmap;
+import com.miriria.module_vip.R;
 import com.miriria.module_vip.adapter.CareVipTipAdapter;
 import com.miriria.module_vip.adapter.ConcernedPayWayAdatpter;
 import com.miriria.module_vip.adapter.ConcernedVipItemAdapter;
@@ -40,8 +38,6 @@ import app.util.AppCache;
 import app.util.JsonUtils;
 import app.util.ScreenUtils;
 import app.core.pay.result.ResultHandler;
-import app.image.loader.ImageLoader;
-import app.json.convert.JsonConverter;
 
 /**
  * Purchase dialog for one VIP feature. Type 0 selects the first title and top image, and any other
@@ -105,10 +101,10 @@ public class ConcernedOpenVipDialog extends Dialog implements View.OnClickListen
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R$id.mPayWayIv || id == R$id.mPayWayTv) {
+        if (id == R.id.mPayWayIv || id == R.id.mPayWayTv) {
             // Expands the pay way list; picking an entry collapses it again.
             mPayWayRv.setVisibility(View.VISIBLE);
-        } else if (id == R$id.mPayTv) {
+        } else if (id == R.id.mPayTv) {
             // The progress dialog is closed in onResult. A pay way is only preselected when the
             // config lists at least one.
             activity.showProgressDlg();
@@ -119,22 +115,22 @@ public class ConcernedOpenVipDialog extends Dialog implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.dialog_open_vip_concern);
-        mComboRv = findViewById(R$id.mComboRv);
-        mPayWayRv = findViewById(R$id.mPayWayRv);
-        mPayWayIv = findViewById(R$id.mPayWayIv);
-        mPayWayTv = findViewById(R$id.mPayWayTv);
-        mContentRv = findViewById(R$id.mContentRv);
-        mTopIv = findViewById(R$id.mTopIv);
+        setContentView(R.layout.dialog_open_vip_concern);
+        mComboRv = findViewById(R.id.mComboRv);
+        mPayWayRv = findViewById(R.id.mPayWayRv);
+        mPayWayIv = findViewById(R.id.mPayWayIv);
+        mPayWayTv = findViewById(R.id.mPayWayTv);
+        mContentRv = findViewById(R.id.mContentRv);
+        mTopIv = findViewById(R.id.mTopIv);
 
         mPayWayTv.setOnClickListener(this);
         mPayWayIv.setOnClickListener(this);
-        findViewById(R$id.mPayTv).setOnClickListener(this);
+        findViewById(R.id.mPayTv).setOnClickListener(this);
 
         Window window = getWindow();
         if (window != null) {
             // Transparent background and full width. The height follows the content.
-            window.setBackgroundDrawableResource(R$color.trans);
+            window.setBackgroundDrawableResource(R.color.trans);
             WindowManager.LayoutParams params = window.getAttributes();
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -159,7 +155,7 @@ public class ConcernedOpenVipDialog extends Dialog implements View.OnClickListen
         orderPresenter = new OrderPresenter(this);
         itemPresenter = new ItemPresenter(this);
 
-        mTopIv.setImageResource(type == 0 ? R$mipmap.icon_vip_top_see_me : R$mipmap.icon_vip_top_care);
+        mTopIv.setImageResource(type == 0 ? R.mipmap.icon_vip_top_see_me : R.mipmap.icon_vip_top_care);
         mContentRv.setLayoutManager(new LinearLayoutManager(activity));
         tipAdapter = new CareVipTipAdapter();
         mContentRv.setAdapter(tipAdapter);
@@ -173,7 +169,7 @@ public class ConcernedOpenVipDialog extends Dialog implements View.OnClickListen
         mPayWayRv.setAdapter(payWayAdapter);
         // The config's pay types are converted to JSON and parsed back as PayWayModel. If the list
         // is empty, nothing is selected and the adapter stays empty.
-        List<PayWayModel> payWayModels = JsonUtils.parseJsonList(new JsonConverter().convert(AppCache.getConfigResponse().getConfigVo().getPayTypeModels()), PayWayModel.class);
+        List<PayWayModel> payWayModels = JsonUtils.parseJsonList(JsonUtils.toJson(AppCache.getConfigResponse().getConfigVo().getPayTypeModels()), PayWayModel.class);
         if (payWayModels.size() > 0) {
             // The first pay way is preselected and shown in the header.
             PayWayModel data = payWayModels.get(0);
@@ -199,11 +195,11 @@ public class ConcernedOpenVipDialog extends Dialog implements View.OnClickListen
         // Pay type 0 and 1 use bundled icons, any other type loads its icon from the config
         if (payWayModel.getPayType() == 0) {
             // Types 0 and 1 only set a placeholder and load no URL.
-            ImageLoader.with(getContext()).placeholder(R$mipmap.icon_alipay_concerned).into(mPayWayIv);
+            Glide.with(getContext()).load((String) null).placeholder(R.mipmap.icon_alipay_concerned).into(mPayWayIv);
         } else if (payWayModel.getPayType() == 1) {
-            ImageLoader.with(getContext()).placeholder(R$mipmap.icon_wechat_concerned).into(mPayWayIv);
+            Glide.with(getContext()).load((String) null).placeholder(R.mipmap.icon_wechat_concerned).into(mPayWayIv);
         } else {
-            ImageLoader.with(getContext()).load(payWayModel.getHomeIcon()).into(mPayWayIv);
+            Glide.with(getContext()).load(payWayModel.getHomeIcon()).into(mPayWayIv);
         }
     }
 

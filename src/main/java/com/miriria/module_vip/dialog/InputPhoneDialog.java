@@ -13,11 +13,10 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.miriria.module_vip.R$color;
-import com.miriria.module_vip.R$id;
-import com.miriria.module_vip.R$layout;
+import com.miriria.module_vip.R;
 import com.miriria.module_vip.R2;
 
 import app.util.ValidationUtils;
@@ -32,7 +31,7 @@ public class InputPhoneDialog extends Dialog {
     public OnPhoneInputListener listener;
 
     /**
-     * Bound with R2 ids for the annotation; it stays null until a view binding assigns it.
+     * Bound with R2 ids for the annotation; ButterKnife.bind in onCreate assigns it.
      */
     @BindView(R2.id.phoneEt)
     public EditText phoneEt;
@@ -40,9 +39,9 @@ public class InputPhoneDialog extends Dialog {
     @OnClick({R2.id.mCloseIv, R2.id.inputTv, R2.id.mCancelTv})
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R$id.mCloseIv || id == R$id.mCancelTv) {
+        if (id == R.id.mCloseIv || id == R.id.mCancelTv) {
             dismiss();
-        } else if (id == R$id.inputTv) {
+        } else if (id == R.id.inputTv) {
             // Trimmed before validation, so surrounding spaces do not fail the check, and the
             // listener receives the trimmed number.
             String phone = phoneEt.getText().toString().trim();
@@ -71,11 +70,12 @@ public class InputPhoneDialog extends Dialog {
         super.onCreate(savedInstanceState);
         // Inflated without a parent, so the window size is set below rather than taken from the
         // layout root.
-        View v = LayoutInflater.from(context).inflate(R$layout.view_phone, null, false);
+        View v = LayoutInflater.from(context).inflate(R.layout.view_phone, null, false);
         setContentView(v);
+        ButterKnife.bind(this, v);
         Window window = getWindow();
         if (window != null) {
-            window.setBackgroundDrawableResource(R$color.trans);
+            window.setBackgroundDrawableResource(R.color.trans);
             WindowManager.LayoutParams params = window.getAttributes();
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
             // Fills both directions, unlike ConcernedOpenVipDialog, which wraps its height.

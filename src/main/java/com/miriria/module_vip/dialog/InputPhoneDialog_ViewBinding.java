@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.miriria.module_vip.R$id;
+import com.miriria.module_vip.R;
 
 /**
  * Binds phoneEt and routes clicks on the three views to target.onClick. The views are kept so
@@ -31,8 +31,8 @@ public class InputPhoneDialog_ViewBinding implements Unbinder {
 
     View view;
     // Throws if the view is missing, quoting the given description.
-    target.phoneEt = Utils.findRequiredViewAsType(source, R$id.phoneEt, "field 'phoneEt'", EditText.class);
-    view = Utils.findRequiredView(source, R$id.mCloseIv, "method 'onClick'");
+    target.phoneEt = Utils.findRequiredViewAsType(source, R.id.phoneEt, "field 'phoneEt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.mCloseIv, "method 'onClick'");
     view1640 = view;
     // A debouncing listener drops rapid repeat taps, so onClick is not run twice for one double
     // tap.
@@ -42,7 +42,7 @@ public class InputPhoneDialog_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R$id.inputTv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.inputTv, "method 'onClick'");
     view1638 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class InputPhoneDialog_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R$id.mCancelTv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.mCancelTv, "method 'onClick'");
     view1597 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -68,4 +68,23 @@ public class NetWorkRequest {
     public static void getUserList(Long userId, int page, int pageSize, int sort, int online, NetWorkCallBack callBack) {
         post("/api/user/list", params("userId", userId, "page", page, "pageSize", pageSize, "sort", sort, "online", online), callBack);
     }
+
+    public static void vipItems(NetWorkCallBack callBack) {
+        post("/api/vip/items", params(), callBack);
+    }
+
+    /*type 1 会员订单*/
+    public static void createOrder(Long userId, int payType, long itemId, int type, NetWorkCallBack callBack) {
+        post("/api/order/create", params("userId", userId, "payType", payType, "itemId", itemId, "type", type), callBack);
+    }
+
+    /*支付成功后确认订单，答复开通后的用户信息*/
+    public static void payOrder(String orderNo, NetWorkCallBack callBack) {
+        post("/api/order/pay", params("orderNo", orderNo), callBack);
+    }
+
+    /*会员话费特权：接收充值的手机号*/
+    public static void vipPhone(String phone, NetWorkCallBack callBack) {
+        post("/api/vip/phone", params("phone", phone), callBack);
+    }
 }

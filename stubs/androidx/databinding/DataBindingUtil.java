@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the AndroidX data binding runtime (androidx.databinding, not served): sets an
+ * activity's layout and builds its generated binding through the app's merged mapper.
+ */
+package androidx.databinding;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+public class DataBindingUtil {
+    private static final DataBinderMapper sMapper = new DataBinderMapperImpl();
+
+    @SuppressWarnings("unchecked")
+    public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
+        activity.setContentView(layoutId);
+        ViewGroup content = activity.getWindow().getDecorView().findViewById(android.R.id.content);
+        return (T) sMapper.getDataBinder(null, content.getChildAt(0), layoutId);
+    }
+}
