@@ -15,10 +15,12 @@ public class SpHelper {
 
     private static SpHelper instance;
 
-    private final SharedPreferences preferences;
-
     private SpHelper() {
-        preferences = BaseApplication.getInstance().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+    }
+
+    /** The current application's file, looked up on each call. */
+    private SharedPreferences preferences() {
+        return BaseApplication.getInstance().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
     public static synchronized SpHelper getInstance() {
@@ -29,19 +31,19 @@ public class SpHelper {
     }
 
     public String readString(String key, String def) {
-        return preferences.getString(key, def);
+        return preferences().getString(key, def);
     }
 
     public void writeString(String key, String value) {
-        preferences.edit().putString(key, value).apply();
+        preferences().edit().putString(key, value).apply();
     }
 
     public boolean getBoolean(String key, boolean def) {
-        return preferences.getBoolean(key, def);
+        return preferences().getBoolean(key, def);
     }
 
     public void putBoolean(String key, boolean value) {
-        preferences.edit().putBoolean(key, value).apply();
+        preferences().edit().putBoolean(key, value).apply();
     }
 
     public String getString(String key, String def) {
