@@ -22,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -29,6 +30,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class AppServer {
     public static final String DATA = "stubs/server/data.json";
@@ -59,6 +62,8 @@ public class AppServer {
     /** "me:other" pairs of special care */
     public final Set<String> cares = new HashSet<>();
     public final List<JsonObject> feedbacks = new ArrayList<>();
+    /** uploaded files by the path they are served at */
+    public final Map<String, byte[]> files = new LinkedHashMap<>();
     private long nextUserId = 20001;
 
     public AppServer() throws IOException {
@@ -92,11 +97,15 @@ public class AppServer {
             return null;
         });
         endpoints.put("/api/topic/list", (body, me) -> topicList());
+        // edit-information: another user's details, file upload (served back under /files/)
+        endpoints.put("/api/user/detail", (body, me) -> userDetail(body.get("userId").getAsLong(), body.get("toUserId").getAsLong()));
+        endpoints.put("/api/file/upload", (body, me) -> storeFile(body));
     }
 
     public AppServer start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext("/", this::serve);
+        http.createContext("/files/", this::serveFile);
         http.start();
         return this;
     }
@@ -114,7 +123,9 @@ public class AppServer {
         try {
             Endpoint endpoint = endpoints.get(exchange.getRequestURI().getPath());
             if (endpoint == null) throw new ApiError(404, "接口不存在");
-            JsonElement body = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            JsonElement body = type != null && type.startsWith("multipart/form-data") ? multipart(exchange.getRequestBody().readAllBytes(), type)
+                    : JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));
             String me = exchange.getRequestHeaders().getFirst("userId");
             Object result;
             synchronized (this) {
@@ -233,6 +244,58 @@ public class AppServer {
         }
         topics.addAll(online);
         return topics;
+    }
+
+    /** A user as the viewer self sees them: with whether self has them in special care. */
+    JsonObject userDetail(long self, long other) {
+        JsonObject user = user(other);
+        JsonObject detail = new JsonObject();
+        detail.add("userVo", user);
+        detail.add("switchVo", data.get("switchVo"));
+        detail.addProperty("freeze", user.has("freeze") && user.get("freeze").getAsBoolean());
+        detail.addProperty("hasRelationCare", cares.contains(self + ":" + other));
+        return detail;
+    }
+
+    /** Keeps an uploaded file (type 1 head, 1001 image, 1002 voice) and answers the address it is served at. */
+    String storeFile(JsonObject body) {
+        if (str(body, "file").isEmpty()) throw new ApiError(2006, "没有收到文件");
+        String name = str(body, "fileName");
+        String path = "/files/" + str(body, "type") + "/" + (files.size() + 1) + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
+        files.put(path, Base64.getDecoder().decode(str(body, "file")));
+        return url() + path;
+    }
+
+    private void serveFile(HttpExchange exchange) throws IOException {
+        byte[] bytes;
+        synchronized (this) {
+            bytes = files.get(exchange.getRequestURI().getPath());
+        }
+        exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (bytes != null) out.write(bytes);
+        }
+    }
+
+    /** A multipart/form-data body: text parts as they are, a file part in Base64 with its name under "<part>Name". */
+    static JsonObject multipart(byte[] raw, String contentType) {
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9);
+        JsonObject body = new JsonObject();
+        for (String part : new String(raw, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
+            int start = part.indexOf("\r\n\r\n");
+            if (start < 0) continue;
+            Matcher name = Pattern.compile("; name=\"([^\"]*)\"").matcher(part.substring(0, start));
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, start));
+            if (!name.find()) continue;
+            byte[] content = part.substring(start + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            if (file.find()) {
+                body.addProperty(name.group(1), Base64.getEncoder().encodeToString(content));
+                body.addProperty(name.group(1) + "Name", file.group(1));
+            } else {
+                body.addProperty(name.group(1), new String(content, StandardCharsets.UTF_8));
+            }
+        }
+        return body;
     }
 
     /** Runs the server on the port given (8090 by default) until the process ends. */

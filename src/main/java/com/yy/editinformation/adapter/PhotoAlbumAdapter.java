@@ -5,6 +5,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.miriria.base_self_innovate.base_.BaseApplication;
@@ -12,8 +14,6 @@ import com.yy.editinformation.R;
 
 import java.util.List;
 
-import lib.media.image.ImageLoader;
-import lib.media.image.request.ImageOptions;
 import lib.view.image.transform.RoundedCornersTransform;
 
 /**
@@ -31,17 +31,17 @@ public class PhotoAlbumAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
         if (item.equals("")){
             // Both branches use the same 5 corner transform, so the placeholder matches the loaded
             // photos.
-            ImageLoader.with(BaseApplication.getContext()).placeholder(R.drawable.add_photo)
-                    .apply(ImageOptions.transform(new RoundedCornersTransform(BaseApplication.getContext(),5)))
+            Glide.with(BaseApplication.getInstance()).load(R.drawable.add_photo)
+                    .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(BaseApplication.getInstance(),5)))
                     .into((ImageView) helper.getView(R.id.photo))
                     ;
-            helper.setGone(R.id.delete,false);
+            helper.setGone(R.id.delete,true);
         }else {
-            ImageLoader.with(BaseApplication.getContext()).load(item)
-                    .apply(ImageOptions.transform(new RoundedCornersTransform(BaseApplication.getContext(),5)))
+            Glide.with(BaseApplication.getInstance()).load(item)
+                    .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(BaseApplication.getInstance(),5)))
                     .into((ImageView) helper.getView(R.id.photo))
             ;
-            helper.setGone(R.id.delete,true);
+            helper.setGone(R.id.delete,false);
         }
     }
 }

@@ -116,7 +116,7 @@ public class EditNickDlg extends Dialog {
                 // The nickname is capped at 8 characters. When lastText exceeds 8, the field keeps
                 // its first 8 and the cursor goes after them.
                 if (lastText.length() > 8){
-                    Toast.makeText(BaseApplication.getAppContext(),String.format("昵称最多只能输入%d个字哦。",8),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BaseApplication.getInstance(),String.format("昵称最多只能输入%d个字哦。",8),Toast.LENGTH_SHORT).show();
                     editText.setText(lastText.subSequence(0,8));
                     editText.setSelection(8);
                 }

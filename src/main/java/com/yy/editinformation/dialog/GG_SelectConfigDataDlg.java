@@ -23,7 +23,7 @@ import com.yy.editinformation.adapter.ChoseConfigDataAdapter;
 
 import java.util.List;
 
-import lib.adapter.quick.base.item.listener.ItemClickCallback;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Bottom dialog with a grid for picking up to five entries. The result is the list of selected
@@ -79,7 +79,7 @@ public class GG_SelectConfigDataDlg extends GG_BaseDlg {
         configSelectRcv.setLayoutManager(new GridLayoutManager(context,4));
         configSelectRcv.setAdapter(adapter);
 
-        adapter.setOnItemClickListener(new ItemClickCallback() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View v, int position) {
                 // Cap of five. A new sixth pick is refused, but tapping an already selected item

@@ -68,4 +68,9 @@ public class NetWorkRequest {
     public static void getUserList(Long userId, int page, int pageSize, int sort, int online, NetWorkCallBack callBack) {
         post("/api/user/list", params("userId", userId, "page", page, "pageSize", pageSize, "sort", sort, "online", online), callBack);
     }
+
+    /*用户详情：userId 为自己，toUserId 为要看的用户*/
+    public static void getUserDetail(long userId, long toUserId, NetWorkCallBack callBack) {
+        post("/api/user/detail", params("userId", userId, "toUserId", toUserId), callBack);
+    }
 }
