@@ -32,6 +32,8 @@ import java.util.Set;
 
 public class AppServer {
     public static final String DATA = "stubs/server/data.json";
+    /** The regions the app's address picker offers (its own asset): codes to names for addresses. */
+    public static final String REGIONS = "src/main/assets/province.json";
 
     /** A refused request: its code and message go back to the app. */
     public static class ApiError extends RuntimeException {
@@ -59,6 +61,9 @@ public class AppServer {
     /** "me:other" pairs of special care */
     public final Set<String> cares = new HashSet<>();
     public final List<JsonObject> feedbacks = new ArrayList<>();
+    /** userId -> the user's one shipping address */
+    public final Map<Long, JsonObject> addresses = new HashMap<>();
+    private long nextAddressId = 1;
     private long nextUserId = 20001;
 
     public AppServer() throws IOException {
@@ -92,6 +97,10 @@ public class AppServer {
             return null;
         });
         endpoints.put("/api/topic/list", (body, me) -> topicList());
+        // shop: a product's detail, the user's one shipping address
+        endpoints.put("/api/mall/detail", (body, me) -> mallDetail(str(body, "target"), user(me).get("userId").getAsLong()));
+        endpoints.put("/api/mall/address", (body, me) -> addresses.get(user(me).get("userId").getAsLong()));
+        endpoints.put("/api/mall/address/save", (body, me) -> saveAddress(body, user(me).get("userId").getAsLong()));
     }
 
     public AppServer start(int port) throws IOException {
@@ -233,6 +242,61 @@ public class AppServer {
         }
         topics.addAll(online);
         return topics;
+    }
+
+    /** The product of that target, and whether the user has an order for it. */
+    JsonObject mallDetail(String target, long me) {
+        for (JsonElement item : data.getAsJsonArray("malls")) {
+            if (!target.equals(str(item.getAsJsonObject(), "target"))) continue;
+            boolean hasBuy = false;
+            for (JsonElement order : data.getAsJsonArray("mallOrders")) {
+                JsonObject o = order.getAsJsonObject();
+                hasBuy |= o.get("userId").getAsLong() == me && target.equals(str(o, "target"));
+            }
+            JsonObject detail = new JsonObject();
+            detail.addProperty("hasBuy", hasBuy);
+            detail.add("mallItemVo", item);
+            return detail;
+        }
+        throw new ApiError(2101, "商品不存在");
+    }
+
+    /** Stores the user's address in place of any earlier one, the region names looked up from the codes. */
+    JsonObject saveAddress(JsonObject body, long me) {
+        if (str(body, "name").trim().isEmpty()) throw new ApiError(2102, "请填写收货人");
+        if (!str(body, "phone").matches("1\\d{10}")) throw new ApiError(2003, "手机号格式不正确");
+        if (str(body, "address").trim().isEmpty()) throw new ApiError(2103, "请填写详细地址");
+        JsonObject province = region(regions(), body.get("proCode").getAsInt());
+        JsonObject city = region(province.getAsJsonArray("cityList"), body.get("cityCode").getAsInt());
+        JsonObject area = region(city.getAsJsonArray("areaList"), body.get("areaCode").getAsInt());
+        JsonObject old = addresses.get(me);
+        JsonObject address = new JsonObject();
+        address.addProperty("addressId", old != null ? old.get("addressId").getAsLong() : nextAddressId++);
+        for (String key : new String[]{"name", "phone", "address", "proCode", "cityCode", "areaCode"}) {
+            address.add(key, body.get(key));
+        }
+        address.add("proStr", province.get("name"));
+        address.add("cityStr", city.get("name"));
+        address.add("areaStr", area.get("name"));
+        addresses.put(me, address);
+        return address;
+    }
+
+    JsonArray regions() {
+        try {
+            return JsonParser.parseString(new String(Files.readAllBytes(Paths.get(REGIONS)), StandardCharsets.UTF_8)).getAsJsonArray();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The region of that code among the list. */
+    static JsonObject region(JsonArray list, int code) {
+        for (JsonElement element : list) {
+            JsonObject region = element.getAsJsonObject();
+            if (region.get("code").getAsInt() == code) return region;
+        }
+        throw new ApiError(2104, "请选择省市区");
     }
 
     /** Runs the server on the port given (8090 by default) until the process ends. */

@@ -23,7 +23,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.base.core.mvp.address.AddressView;
 import com.base.core.mvp.address.Presenter;
-import com.base.core.util.CommonUtil;
+import app.util.ValidationUtils;
 import app.util.JsonUtils;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
@@ -173,19 +173,19 @@ public class AddressActivity extends BaseActivity implements AddressView {
             /**
              * 保存地址
              */
-            if (CommonUtil.isEmpty(edt_name.getText().toString())) {
+            if (ValidationUtils.isEmpty(edt_name.getText().toString())) {
                 showCustomToast("请填写收货人");
                 return;
             }
-            if (!CommonUtil.isMobile(edt_phone.getText().toString())) {
+            if (!ValidationUtils.isPhoneNumber(edt_phone.getText().toString())) {
                 showCustomToast("请填写正确的手机号");
                 return;
             }
-            if (CommonUtil.isEmpty(tv_address.getText().toString())) {
+            if (ValidationUtils.isEmpty(tv_address.getText().toString())) {
                 showCustomToast("请选择省市区");
                 return;
             }
-            if (CommonUtil.isEmpty(edt_address.getText().toString())) {
+            if (ValidationUtils.isEmpty(edt_address.getText().toString())) {
                 showCustomToast("请填写详细地址");
                 return;
             }
@@ -239,10 +239,10 @@ public class AddressActivity extends BaseActivity implements AddressView {
      * Checks emptiness only. The phone format is checked later, on save.
      */
     public final boolean checkFormComplete() {
-        return CommonUtil.isNotEmpty(edt_name.getText().toString()) &&
-                CommonUtil.isNotEmpty(edt_phone.getText().toString()) &&
-                CommonUtil.isNotEmpty(edt_address.getText().toString()) &&
-                CommonUtil.isNotEmpty(tv_address.getText().toString());
+        return ValidationUtils.isNotEmpty(edt_name.getText().toString()) &&
+                ValidationUtils.isNotEmpty(edt_phone.getText().toString()) &&
+                ValidationUtils.isNotEmpty(edt_address.getText().toString()) &&
+                ValidationUtils.isNotEmpty(tv_address.getText().toString());
     }
 
     /**
@@ -251,8 +251,8 @@ public class AddressActivity extends BaseActivity implements AddressView {
     public final void loadAreaData() {
         //获取assets目录下的json文件数据
         String jsonDatas = FileUtil.readAssetFile(this, "province.json");
-        // The cast requires JsonUtils.parseList to return an ArrayList.
-        ArrayList<NewProvinceModel> jsonBeanList = (ArrayList<NewProvinceModel>) JsonUtils.parseList(jsonDatas, NewProvinceModel.class);
+        // The cast requires JsonUtils.parseJsonList to return an ArrayList.
+        ArrayList<NewProvinceModel> jsonBeanList = (ArrayList<NewProvinceModel>) JsonUtils.parseJsonList(jsonDatas, NewProvinceModel.class);
 
         /**
          * 添加省份数据
@@ -307,7 +307,7 @@ public class AddressActivity extends BaseActivity implements AddressView {
                 // checkFormComplete treat as "region chosen".
                 tv_address.setText(tx);
             }
-        }).setLineSpacingMultiplier(2.5f).ḍ(0xff333333).ᖩ(0xff270c6e).Ḿ(true).build();
+        }).setLineSpacingMultiplier(2.5f).setTextColorCenter(0xff333333).setSubmitColor(0xff270c6e).isDialog(true).build();
 
         // The cast requires the picker's dialog container to sit in a FrameLayout.
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) pvOptions.getDialogContainerLayout().getLayoutParams();
@@ -329,8 +329,8 @@ public class AddressActivity extends BaseActivity implements AddressView {
         window.setAttributes(windowParams);
         // 0 means no window animation.
         window.setWindowAnimations(0);
-        pvOptions.㦗(options1Items, options2Items, options3Items);
-        pvOptions.ⱊ(false);//显示当前弹窗
+        pvOptions.setPicker(options1Items, options2Items, options3Items);
+        pvOptions.show(false);//显示当前弹窗
 
     }
 }

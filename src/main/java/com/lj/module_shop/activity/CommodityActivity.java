@@ -142,14 +142,14 @@ public class CommodityActivity extends BaseActivity implements DetailView, Addre
         // detailResponse is set only here, so the buy button needs the detail to have loaded
         // first.
         detailResponse = response;
-        banner.㬖(2);
+        banner.setBannerStyle(2);
         //设置图片加载器，图片加载器在下方
         banner.setImageLoader(new BannerImageLoader());
-        banner.㑴(response.getMallItemVo().getComUrls());
-        banner.ㇾ(true);
-        banner.ᓕ(2000);
-        banner.㚪(7);
-        banner.㖵();
+        banner.setImages(response.getMallItemVo().getComUrls());
+        banner.isAutoPlay(true);
+        banner.setDelayTime(2000);
+        banner.setIndicatorGravity(7);
+        banner.start();
 
 
         runOnUiThread(new Runnable() {
@@ -211,7 +211,7 @@ public class CommodityActivity extends BaseActivity implements DetailView, Addre
             }, detailResponse);
             dialog.show();
         } else if (v.getId() == R.id.img_service) {
-            ConnectDlg dlg = new ConnectDlg(this, AppCache.getInitData().getConfigVo().getMallTitle(), AppCache.getInitData().getConfigVo().getMallContent(),
+            ConnectDlg dlg = new ConnectDlg(this, AppCache.getConfigResponse().getConfigVo().getMallTitle(), AppCache.getConfigResponse().getConfigVo().getMallContent(),
                     new ConnectDlg.OnCopyListener() {
                         @Override
                         public void copy(String wechat) {
@@ -243,7 +243,7 @@ public class CommodityActivity extends BaseActivity implements DetailView, Addre
     public class BannerImageLoader extends ImageLoader {
         @Override
         public void displayImage(Context context, Object path, ImageView imageView) {
-            Glide.with(context).load(path).ḍ().into(imageView);
+            Glide.with(context).load(path).centerCrop().into(imageView);
         }
     }
 }

@@ -68,4 +68,17 @@ public class NetWorkRequest {
     public static void getUserList(Long userId, int page, int pageSize, int sort, int online, NetWorkCallBack callBack) {
         post("/api/user/list", params("userId", userId, "page", page, "pageSize", pageSize, "sort", sort, "online", online), callBack);
     }
+
+    public static void mallDetail(String target, NetWorkCallBack callBack) {
+        post("/api/mall/detail", params("target", target), callBack);
+    }
+
+    public static void getAddress(NetWorkCallBack callBack) {
+        post("/api/mall/address", params(), callBack);
+    }
+
+    public static void saveAddress(long addressId, String name, String phone, int proCode, int cityCode, int areaCode, String address, NetWorkCallBack callBack) {
+        post("/api/mall/address/save", params("addressId", addressId, "name", name, "phone", phone, "proCode", proCode,
+                "cityCode", cityCode, "areaCode", areaCode, "address", address), callBack);
+    }
 }
