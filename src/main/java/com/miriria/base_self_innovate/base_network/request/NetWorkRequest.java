@@ -73,4 +73,17 @@ public class NetWorkRequest {
     public static void getUserDetail(long userId, long toUserId, NetWorkCallBack callBack) {
         post("/api/user/detail", params("userId", userId, "toUserId", toUserId), callBack);
     }
+
+    public static void mallDetail(String target, NetWorkCallBack callBack) {
+        post("/api/mall/detail", params("target", target), callBack);
+    }
+
+    public static void getAddress(NetWorkCallBack callBack) {
+        post("/api/mall/address", params(), callBack);
+    }
+
+    public static void saveAddress(long addressId, String name, String phone, int proCode, int cityCode, int areaCode, String address, NetWorkCallBack callBack) {
+        post("/api/mall/address/save", params("addressId", addressId, "name", name, "phone", phone, "proCode", proCode,
+                "cityCode", cityCode, "areaCode", areaCode, "address", address), callBack);
+    }
 }
