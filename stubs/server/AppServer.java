@@ -92,6 +92,12 @@ public class AppServer {
             return null;
         });
         endpoints.put("/api/topic/list", (body, me) -> topicList());
+        // What the app loads at start: the configuration (configVo) and the protocol texts, in one answer
+        endpoints.put("/api/config/init", (body, me) -> {
+            JsonObject init = data.getAsJsonObject("protocol").deepCopy();
+            init.add("configVo", data.get("configVo"));
+            return init;
+        });
     }
 
     public AppServer start(int port) throws IOException {

@@ -25,8 +25,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.base.core.data.AppData;
-import com.base.core.mvp.login.LoginPresenter;
-import com.base.core.mvp.login.LoginView;
+import app.login.LoginPresenter;
+import app.login.LoginView;
 import app.util.AppCache;
 import app.util.JsonUtils;
 import app.util.LoginPrefs;
@@ -95,11 +95,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Log
 
                         wechatUnionId = userInfo.getString("unionid");
 
-                        String openId = userInfo.getString("access_token");
+                        String accessToken = userInfo.getString("access_token");
+                        String openId = userInfo.getString("openid");
                         String refreshToken = userInfo.getString("refresh_token");
                         String scope = userInfo.getString("scope");
 
-                        HttpClient.get(wechatHandler, String.format("https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s", openId, wechatUnionId),4);
+                        HttpClient.get(wechatHandler, String.format("https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s", accessToken, openId),4);
                     } catch (JSONException e) {
                     }
 
@@ -113,7 +114,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Log
                         sex = object.getInt("sex");
                         HashMap<String, String> params = new HashMap<>();
                         params.put("weChat", object.getString("unionid"));
-                        presenter.wechatLogin(params);
+                        presenter.loginWeChat(params.get("weChat"), 0);
                     } catch (JSONException e){
 
                     }
@@ -133,12 +134,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Log
     }
 
     @Override
-    public void loginFailed(String message) {
+    public void onLoginFail(String message) {
         ToastUtils.showToast(this, message);
     }
 
     @Override
-    public void loginSuccess(LoginResponse loginResponse) {
+    public void onLoginSuccess(LoginResponse loginResponse) {
         AppCache.setLoginResponse(loginResponse);
         LoginPrefs.saveLoginInfo(loginResponse.getUserVo().getUserId());
         AppData.getInstance().clearCache();
@@ -147,7 +148,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Log
         finish();
     }
 
-    @Override
     public void onNeedSex(int needSex, HashMap<String, String> params) {
         ARouter.getInstance().build("/login_register/sex").withInt("source", 3).withString("wechat", wechatUnionId).withInt("sex", sex).navigation();
     }

@@ -5,9 +5,16 @@ import android.util.Log;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.miriria.base_self_innovate.base_network.NetWordResult;
+import com.miriria.base_self_innovate.base_network.NetWorkCallBack;
+import com.miriria.base_self_innovate.base_network.request.NetWorkRequest;
+import com.miriria.base_self_innovate.model.ConfigResponse;
+import com.miriria.base_self_innovate.model.vo.ArticleVo;
 
 import java.lang.reflect.Method;
 
+import app.util.AppCache;
+import app.util.JsonUtils;
 import app.util.TagBridge;
 
 public class BaseApplication extends Application {
@@ -37,6 +44,32 @@ public class BaseApplication extends Application {
         ARouter.init(this);
         registerRoutes();
         TagBridge.initTags();
+        loadConfig();
+    }
+
+    /**
+     * 启动时拉取配置和协议，存入 AppCache；失败时沿用上次存下的
+     */
+    private void loadConfig() {
+        NetWorkRequest.initConfig(new NetWorkCallBack(new NetWorkCallBack.BaseCallBack() {
+            @Override
+            public void onBegin() {
+            }
+
+            @Override
+            public void onSuccess(NetWordResult result) {
+                AppCache.setConfigResponse(JsonUtils.fromObject(result.getData(), ConfigResponse.class));
+                AppCache.setProtocolResponse(JsonUtils.fromObject(result.getData(), ArticleVo.class));
+            }
+
+            @Override
+            public void onFail(NetWordResult result, String message) {
+            }
+
+            @Override
+            public void onEnd() {
+            }
+        }));
     }
 
     /**

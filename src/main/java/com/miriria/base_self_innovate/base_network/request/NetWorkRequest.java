@@ -65,6 +65,16 @@ public class NetWorkRequest {
         post("/api/topic/list", params(), callBack);
     }
 
+    /*获取验证码*/
+    public static void sendCode(String phone, NetWorkCallBack callBack) {
+        post("/api/code/send", params("phone", phone), callBack);
+    }
+
+    /*启动配置：ConfigResponse 与协议 ArticleVo 在同一个 data 里*/
+    public static void initConfig(NetWorkCallBack callBack) {
+        post("/api/config/init", params(), callBack);
+    }
+
     public static void getUserList(Long userId, int page, int pageSize, int sort, int online, NetWorkCallBack callBack) {
         post("/api/user/list", params("userId", userId, "page", page, "pageSize", pageSize, "sort", sort, "online", online), callBack);
     }

@@ -1,0 +1,215 @@
+package com.miriria.module_login_register;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.exception.NoRouteFoundException;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.base.core.event.PayResultEvent;
+import com.base.network.http.HttpClient;
+import com.belrenix.belrenix.wxapi.WXEntryActivity;
+import com.belrenix.belrenix.wxapi.WXPayEntryActivity;
+import com.miriria.module_login_register.activity.LoginActivity;
+import com.miriria.module_login_register.activity.ProtocolActivity;
+import com.miriria.module_login_register.activity.VerifyPhoneActivity;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.net.ServerTest;
+import app.util.AppCache;
+
+public class LoginRegisterTest extends ServerTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<String> payResults = new ArrayList<>();
+
+    /** The app starts with the server up (BaseApplication.onCreate) and its configuration arrives. */
+    private void appStarts() {
+        AppCache.configResponse = null;
+        app.onCreate();
+        waitFor(() -> AppCache.configResponse != null);
+    }
+
+    private static boolean toasted(String text) {
+        return ShadowToast.showedCustomToast(text, R.id.tv_content);
+    }
+
+    private boolean loggedIn() {
+        return app.getSharedPreferences("loginState", Context.MODE_PRIVATE).getBoolean("isLogin", false);
+    }
+
+    /** The screen of that route was started; while no screen has the route, ARouter's debug toast names it. */
+    private void assertOpened(String path) {
+        Postcard postcard = ARouter.getInstance().build(path);
+        try {
+            LogisticsCenter.completion(postcard);
+        } catch (NoRouteFoundException e) {
+            assertTrue(ShadowToast.getTextOfLatestToast().contains(path));
+            return;
+        }
+        assertEquals(postcard.getDestination().getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void appStartLoadsTheConfigurationAndTheProtocolScreenShowsBothProtocols() {
+        appStarts();
+        assertEquals("wx-local-app", AppCache.getConfigResponse().getConfigVo().getWechatAppId());
+        assertEquals("注销账号", AppCache.getProtocolResponse().getLogoutTitle());
+        String[][] expected = {{"用户协议", "userProtocol"}, {"隐私政策", "secrecyProtocol"}};
+        for (int type = 0; type < 2; type++) {
+            Intent intent = new Intent(app, ProtocolActivity.class).putExtra("PROTOCOL_TYPE", type);
+            ProtocolActivity screen = Robolectric.buildActivity(ProtocolActivity.class, intent).setup().get();
+            assertEquals(expected[type][0], screen.titleTv.getText().toString());
+            assertEquals(server.data.getAsJsonObject("protocol").get(expected[type][1]).getAsString(),
+                    shadowOf(screen.webView).getLastLoadData().data);
+        }
+    }
+
+    @Test
+    public void aCodeIsSentThenTheNewPhoneIsBoundAndAWrongCodeIsRefused() {
+        loginAs(10001);
+        VerifyPhoneActivity screen = Robolectric.buildActivity(VerifyPhoneActivity.class).setup().get();
+        screen.edtPhone.setText("13912345678");
+        screen.getCodeTv.performClick();
+        waitFor(() -> toasted("获取成功"));
+        assertEquals("60s", screen.getCodeTv.getText().toString());
+        assertFalse(screen.getCodeTv.isEnabled());
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertEquals("获取验证码", screen.getCodeTv.getText().toString());
+        assertTrue(screen.getCodeTv.isEnabled());
+
+        String code = server.codes.get("13912345678");
+        screen.edtCode.setText(code.equals("000000") ? "111111" : "000000");
+        screen.findViewById(R.id.tv_verify).performClick();
+        waitFor(() -> toasted("验证码错误"));
+        assertFalse(screen.isFinishing());
+        screen.edtCode.setText(code);
+        screen.findViewById(R.id.tv_verify).performClick();
+        waitFor(screen::isFinishing);
+        assertEquals("13912345678", server.users.get(10001L).get("phone").getAsString());
+    }
+
+    @Test
+    public void smsLoginStoresTheUserAndOpensTheMainScreen() {
+        ARouter.openDebug();
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        screen.edtPhone.setText("13800000003");
+        screen.findViewById(R.id.tv_get_code).performClick();
+        waitFor(() -> toasted("获取成功"));
+        screen.edtCode.setText(server.codes.get("13800000003"));
+        screen.findViewById(R.id.tv_login).performClick();
+        waitFor(screen::isFinishing);
+        assertEquals(10003, AppCache.getLoginResponse().getUserVo().getUserId());
+        assertTrue(loggedIn());
+        assertOpened("/app/main");
+    }
+
+    @Test
+    public void weChatLoginGoesFromTheAuthAnswerToTheStoredLogin() throws Exception {
+        ARouter.openDebug();
+        appStarts();
+        File cached = new File(app.getCacheDir(), "last_user.jpg");
+        assertTrue(cached.createNewFile());
+        Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.tv_wechat).performClick();
+        WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertTrue(wx.isFinishing());
+
+        // WeChat's sign-in service answers the token request, then the user info request
+        Handler handler = ReflectionHelpers.getField(wx, "wechatHandler");
+        answer(handler, 1, "{\"access_token\":\"t1\",\"refresh_token\":\"r1\",\"openid\":\"o1\",\"scope\":\"snsapi_userinfo\",\"unionid\":\"union-7\"}");
+        answer(handler, 4, "{\"openid\":\"o1\",\"sex\":2,\"unionid\":\"union-7\"}");
+        waitFor(this::loggedIn);
+        long userId = AppCache.getLoginResponse().getUserVo().getUserId();
+        assertEquals("union-7", server.users.get(userId).get("wechatAccount").getAsString());
+        assertFalse(cached.exists());
+        assertOpened("/app/main");
+    }
+
+    private static void answer(Handler handler, int what, String body) {
+        Message message = handler.obtainMessage(what);
+        Bundle data = new Bundle();
+        data.putString("result", body);
+        message.setData(data);
+        handler.sendMessage(message);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Subscribe
+    public void onPayResult(PayResultEvent event) {
+        payResults.add(event.getCode() + event.getMsg());
+    }
+
+    @Test
+    public void theWeChatPayCallbackPostsUnpaidUnlessWeChatPaid() {
+        appStarts();
+        EventBus.getDefault().register(this);
+        IWXAPI wxApi = WXAPIFactory.createWXAPI(app, "wx-local-app");
+        for (boolean paid : new boolean[] {false, true}) {
+            WXAPIFactory.setPayAnswer(paid);
+            wxApi.sendReq(new PayReq());
+            assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup().get().isFinishing());
+        }
+        WXAPIFactory.setPayAnswer(false);
+        EventBus.getDefault().unregister(this);
+        assertEquals(List.of("-1支付失败", "0支付成功"), payResults);
+    }
+
+    @Test
+    public void badInputIsRefusedBeforeAnyRequestAndAWrongCodeDoesNotLogIn() {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        screen.edtPhone.setText("1380000");
+        screen.findViewById(R.id.tv_get_code).performClick();
+        assertTrue(toasted("请输入正确的手机号"));
+        assertTrue(server.codes.isEmpty());
+        screen.edtPhone.setText("13800000003");
+        screen.findViewById(R.id.tv_login).performClick();
+        assertTrue(toasted("请输入验证码"));
+
+        server.codes.put("13800000003", "123456");
+        screen.edtCode.setText("654321");
+        screen.findViewById(R.id.tv_login).performClick();
+        waitFor(() -> toasted("验证码错误"));
+        assertFalse(screen.isFinishing());
+        assertFalse(loggedIn());
+    }
+
+    @Test
+    public void httpClientHandsTheBodyToTheHandlerUnderItsWhat() {
+        List<String> got = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                got.add(msg.what + ":" + msg.getData().getString("result"));
+            }
+        };
+        HttpClient.get(handler, server.url() + "/api/config/init", 7);
+        waitFor(() -> !got.isEmpty());
+        assertTrue(got.get(0), got.get(0).startsWith("7:{\"code\":1000") && got.get(0).contains("wx-local-app"));
+    }
+}
