@@ -109,6 +109,12 @@ public class AppServer {
         endpoints.put("/api/mall/detail", (body, me) -> mallDetail(str(body, "target"), user(me).get("userId").getAsLong()));
         endpoints.put("/api/mall/address", (body, me) -> addresses.get(user(me).get("userId").getAsLong()));
         endpoints.put("/api/mall/address/save", (body, me) -> saveAddress(body, user(me).get("userId").getAsLong()));
+        // What the app loads at start: the configuration (configVo) and the protocol texts, in one answer
+        endpoints.put("/api/config/init", (body, me) -> {
+            JsonObject init = data.getAsJsonObject("protocol").deepCopy();
+            init.add("configVo", data.get("configVo"));
+            return init;
+        });
     }
 
     public AppServer start(int port) throws IOException {
