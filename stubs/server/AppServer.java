@@ -23,6 +23,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -30,9 +31,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class AppServer {
     public static final String DATA = "stubs/server/data.json";
+    /** The regions the app's address picker offers (its own asset): codes to names for addresses. */
+    public static final String REGIONS = "src/main/assets/province.json";
 
     /** A refused request: its code and message go back to the app. */
     public static class ApiError extends RuntimeException {
@@ -62,6 +67,11 @@ public class AppServer {
     public final List<JsonObject> feedbacks = new ArrayList<>();
     /** orderNo -> VIP order */
     public final Map<String, JsonObject> orders = new LinkedHashMap<>();
+    /** uploaded files by the path they are served at */
+    public final Map<String, byte[]> files = new LinkedHashMap<>();
+    /** userId -> the user's one shipping address */
+    public final Map<Long, JsonObject> addresses = new HashMap<>();
+    private long nextAddressId = 1;
     private long nextUserId = 20001;
 
     public AppServer() throws IOException {
@@ -106,12 +116,26 @@ public class AppServer {
             user.addProperty("creditPhone", str(body, "phone"));
             return null;
         });
+        // edit-information: another user's details, file upload (served back under /files/)
+        endpoints.put("/api/user/detail", (body, me) -> userDetail(body.get("userId").getAsLong(), body.get("toUserId").getAsLong()));
+        endpoints.put("/api/file/upload", (body, me) -> storeFile(body));
+        // shop: a product's detail, the user's one shipping address
+        endpoints.put("/api/mall/detail", (body, me) -> mallDetail(str(body, "target"), user(me).get("userId").getAsLong()));
+        endpoints.put("/api/mall/address", (body, me) -> addresses.get(user(me).get("userId").getAsLong()));
+        endpoints.put("/api/mall/address/save", (body, me) -> saveAddress(body, user(me).get("userId").getAsLong()));
+        // What the app loads at start: the configuration (configVo) and the protocol texts, in one answer
+        endpoints.put("/api/config/init", (body, me) -> {
+            JsonObject init = data.getAsJsonObject("protocol").deepCopy();
+            init.add("configVo", data.get("configVo"));
+            return init;
+        });
     }
 
     public AppServer start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext("/", this::serve);
         http.createContext("/pay/page", this::payPage);
+        http.createContext("/files/", this::serveFile);
         http.start();
         return this;
     }
@@ -129,7 +153,9 @@ public class AppServer {
         try {
             Endpoint endpoint = endpoints.get(exchange.getRequestURI().getPath());
             if (endpoint == null) throw new ApiError(404, "接口不存在");
-            JsonElement body = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            JsonElement body = type != null && type.startsWith("multipart/form-data") ? multipart(exchange.getRequestBody().readAllBytes(), type)
+                    : JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));
             String me = exchange.getRequestHeaders().getFirst("userId");
             Object result;
             synchronized (this) {
@@ -279,9 +305,8 @@ public class AppServer {
         JsonObject answer = new JsonObject();
         answer.addProperty("orderNo", orderNo);
         if (body.get("payType").getAsInt() == 1) {
-            JsonObject wx = data.getAsJsonObject("wxPay");
-            answer.add("appId", wx.get("appId"));
-            answer.add("partnerId", wx.get("partnerId"));
+            answer.add("appId", data.getAsJsonObject("configVo").get("wechatAppId"));
+            answer.add("partnerId", data.getAsJsonObject("wxPay").get("partnerId"));
             answer.addProperty("prepayId", "wx" + orderNo);
             answer.addProperty("packageValue", "Sign=WXPay");
             answer.addProperty("nonceStr", Long.toHexString(random.nextLong()));
@@ -326,6 +351,113 @@ public class AppServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** A user as the viewer self sees them: with whether self has them in special care. */
+    JsonObject userDetail(long self, long other) {
+        JsonObject user = user(other);
+        JsonObject detail = new JsonObject();
+        detail.add("userVo", user);
+        detail.add("switchVo", data.get("switchVo"));
+        detail.addProperty("freeze", user.has("freeze") && user.get("freeze").getAsBoolean());
+        detail.addProperty("hasRelationCare", cares.contains(self + ":" + other));
+        return detail;
+    }
+
+    /** Keeps an uploaded file (type 1 head, 1001 image, 1002 voice) and answers the address it is served at. */
+    String storeFile(JsonObject body) {
+        if (str(body, "file").isEmpty()) throw new ApiError(2006, "没有收到文件");
+        String name = str(body, "fileName");
+        String path = "/files/" + str(body, "type") + "/" + (files.size() + 1) + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
+        files.put(path, Base64.getDecoder().decode(str(body, "file")));
+        return url() + path;
+    }
+
+    private void serveFile(HttpExchange exchange) throws IOException {
+        byte[] bytes;
+        synchronized (this) {
+            bytes = files.get(exchange.getRequestURI().getPath());
+        }
+        exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (bytes != null) out.write(bytes);
+        }
+    }
+
+    /** A multipart/form-data body: text parts as they are, a file part in Base64 with its name under "<part>Name". */
+    static JsonObject multipart(byte[] raw, String contentType) {
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9);
+        JsonObject body = new JsonObject();
+        for (String part : new String(raw, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
+            int start = part.indexOf("\r\n\r\n");
+            if (start < 0) continue;
+            Matcher name = Pattern.compile("; name=\"([^\"]*)\"").matcher(part.substring(0, start));
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, start));
+            if (!name.find()) continue;
+            byte[] content = part.substring(start + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            if (file.find()) {
+                body.addProperty(name.group(1), Base64.getEncoder().encodeToString(content));
+                body.addProperty(name.group(1) + "Name", file.group(1));
+            } else {
+                body.addProperty(name.group(1), new String(content, StandardCharsets.UTF_8));
+            }
+        }
+        return body;
+    }
+
+    /** The product of that target, and whether the user has an order for it. */
+    JsonObject mallDetail(String target, long me) {
+        for (JsonElement item : data.getAsJsonArray("malls")) {
+            if (!target.equals(str(item.getAsJsonObject(), "target"))) continue;
+            boolean hasBuy = false;
+            for (JsonElement order : data.getAsJsonArray("mallOrders")) {
+                JsonObject o = order.getAsJsonObject();
+                hasBuy |= o.get("userId").getAsLong() == me && target.equals(str(o, "target"));
+            }
+            JsonObject detail = new JsonObject();
+            detail.addProperty("hasBuy", hasBuy);
+            detail.add("mallItemVo", item);
+            return detail;
+        }
+        throw new ApiError(2101, "商品不存在");
+    }
+
+    /** Stores the user's address in place of any earlier one, the region names looked up from the codes. */
+    JsonObject saveAddress(JsonObject body, long me) {
+        if (str(body, "name").trim().isEmpty()) throw new ApiError(2102, "请填写收货人");
+        if (!str(body, "phone").matches("1\\d{10}")) throw new ApiError(2003, "手机号格式不正确");
+        if (str(body, "address").trim().isEmpty()) throw new ApiError(2103, "请填写详细地址");
+        JsonObject province = region(regions(), body.get("proCode").getAsInt());
+        JsonObject city = region(province.getAsJsonArray("cityList"), body.get("cityCode").getAsInt());
+        JsonObject area = region(city.getAsJsonArray("areaList"), body.get("areaCode").getAsInt());
+        JsonObject old = addresses.get(me);
+        JsonObject address = new JsonObject();
+        address.addProperty("addressId", old != null ? old.get("addressId").getAsLong() : nextAddressId++);
+        for (String key : new String[]{"name", "phone", "address", "proCode", "cityCode", "areaCode"}) {
+            address.add(key, body.get(key));
+        }
+        address.add("proStr", province.get("name"));
+        address.add("cityStr", city.get("name"));
+        address.add("areaStr", area.get("name"));
+        addresses.put(me, address);
+        return address;
+    }
+
+    JsonArray regions() {
+        try {
+            return JsonParser.parseString(new String(Files.readAllBytes(Paths.get(REGIONS)), StandardCharsets.UTF_8)).getAsJsonArray();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The region of that code among the list. */
+    static JsonObject region(JsonArray list, int code) {
+        for (JsonElement element : list) {
+            JsonObject region = element.getAsJsonObject();
+            if (region.get("code").getAsInt() == code) return region;
+        }
+        throw new ApiError(2104, "请选择省市区");
     }
 
     /** Runs the server on the port given (8090 by default) until the process ends. */

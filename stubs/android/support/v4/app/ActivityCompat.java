@@ -1,6 +1,6 @@
 /*
- * Stand-in for the support library's ActivityCompat (com.android.support, replaced by AndroidX),
- * which arouter-api 1.5.2 calls to start the activity of a route: forwards to the platform.
+ * Shim for the old support library's android.support.v4.app.ActivityCompat: arouter-api 1.5.2 is built
+ * against it and calls it to start the activity a route leads to. Handed on to AndroidX.
  */
 package android.support.v4.app;
 
@@ -9,12 +9,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.core.content.ContextCompat;
+
 public class ActivityCompat {
+
     public static void startActivity(Context context, Intent intent, Bundle options) {
-        context.startActivity(intent, options);
+        ContextCompat.startActivity(context, intent, options);
     }
 
     public static void startActivityForResult(Activity activity, Intent intent, int requestCode, Bundle options) {
-        activity.startActivityForResult(intent, requestCode, options);
+        androidx.core.app.ActivityCompat.startActivityForResult(activity, intent, requestCode, options);
     }
 }
