@@ -10,8 +10,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import app.util.AppCache;
@@ -27,6 +29,10 @@ public abstract class ServerTest {
         server = new AppServer().start(0);
         NetConfig.BASE_URL = server.url();
         AppCache.loginResponse = null;
+        // ARouter keeps the application it was started with; each test has a new one.
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
     }
 
     @After

@@ -1,23 +1,22 @@
 package app.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.text.SpannableStringBuilder;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.miriria.base_self_innovate.base_.BaseApplication;
+import com.miriria.module_login_register.activity.ProtocolActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class RichTextParserTest {
+import app.net.ServerTest;
+
+public class RichTextParserTest extends ServerTest {
 
     @Test
     public void jumpTagsBecomeSpansAndATapOpensTheirRoute() {
@@ -28,9 +27,11 @@ public class RichTextParserTest {
         assertEquals(2, spans.length);
         assertEquals("2", RichTextParser.parseJumpExts(text).get(8));
 
-        ARouter.openDebug();
-        spans[0].onClick(new TextView(BaseApplication.getInstance()));
-        ShadowLooper.idleMainLooper();
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("/login_register/protocol"));
+        for (int i = 0; i < 2; i++) {
+            spans[i].onClick(new TextView(BaseApplication.getInstance()));
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(ProtocolActivity.class.getName(), started.getComponent().getClassName());
+            assertEquals(i, started.getIntExtra("PROTOCOL_TYPE", -1));
+        }
     }
 }

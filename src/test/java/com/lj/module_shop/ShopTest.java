@@ -39,17 +39,11 @@ import app.util.JsonUtils;
 
 public class ShopTest extends ServerTest {
 
-    /**
-     * The shop's routes as arouter-compiler lists them from the @Route annotations (the build's
-     * kapt step does not run yet); /shop/confirm belongs to another part of the program, so a
-     * plain Activity stands for it.
-     */
+    /** /shop/confirm belongs to another part of the program, so a plain Activity stands for it. */
     @Before
-    public void shopRoutes() {
-        ARouter.getInstance().addRouteGroup(atlas -> {
-            atlas.put("/shop/address", RouteMeta.build(RouteType.ACTIVITY, AddressActivity.class, "/shop/address", "shop", null, -1, Integer.MIN_VALUE));
-            atlas.put("/shop/confirm", RouteMeta.build(RouteType.ACTIVITY, Activity.class, "/shop/confirm", "shop", null, -1, Integer.MIN_VALUE));
-        });
+    public void confirmRoute() {
+        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/shop/confirm",
+                RouteMeta.build(RouteType.ACTIVITY, Activity.class, "/shop/confirm", "shop", null, -1, Integer.MIN_VALUE)));
     }
 
     /** Opens a product as the topic feed's banner does, and waits for its detail. */

@@ -205,14 +205,8 @@ public class EditInformationTest extends ServerTest {
         return Robolectric.buildActivity(GG_OtherPersonInformationActivity.class, intent).setup().get();
     }
 
-    /**
-     * Robolectric makes an application per test, ARouter keeps the first it was given: it gets this
-     * test's. Until the chat screen compiles (its own issue), "/chat/chat" leads to a plain activity.
-     */
+    /** Until the chat screen compiles (its own issue), "/chat/chat" leads to a plain activity. */
     private static void chatRoute() throws Exception {
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
         try {
             Class.forName("com.alibaba.android.arouter.routes.ARouter$$Group$$chat");
         } catch (ClassNotFoundException e) {
