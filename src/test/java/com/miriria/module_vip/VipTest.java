@@ -13,7 +13,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.base.core.event.PayResultEvent;
+import com.belrenix.belrenix.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonObject;
 import com.miriria.base_self_innovate.base_.BaseActivity;
 import com.miriria.base_self_innovate.model.ConfigResponse;
@@ -21,6 +23,7 @@ import com.miriria.module_vip.activity.PayWebActivity;
 import com.miriria.module_vip.activity.VipActivity;
 import com.miriria.module_vip.dialog.ConcernedOpenVipDialog;
 import com.miriria.module_vip.dialog.OpenVipDlg;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -47,10 +50,15 @@ public class VipTest extends ServerTest {
         AppCache.setConfigResponse(JsonUtils.fromJson("{configVo:{payTypeModels:[{payType:1,title:'微信支付'},{payType:0,title:'支付宝'}],"
                 + "vipPrivileges:[{title:'无限畅聊',desc:'a'},{title:'特别关心',desc:'b'},{title:'谁看过我',desc:'c'},{title:'每月话费',desc:'d'}]}}", ConfigResponse.class));
         loginAs(10001);
+        WXAPIFactory.setPayAnswer(false);
     }
 
+    /** As MineFragment opens it: through the route /vip/vip. */
     private VipActivity openVipCentre() {
-        VipActivity activity = Robolectric.buildActivity(VipActivity.class).setup().get();
+        ARouter.getInstance().build("/vip/vip").navigation(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(VipActivity.class.getName(), intent.getComponent().getClassName());
+        VipActivity activity = Robolectric.buildActivity(VipActivity.class, intent).setup().get();
         waitFor(() -> activity.items != null);
         return activity;
     }
@@ -74,6 +82,12 @@ public class VipTest extends ServerTest {
         return server.orders.values().iterator().next();
     }
 
+    /** The next activity the app starts, once the order's answer has arrived. */
+    private Intent started() {
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
     @Test
     public void vipCentreShowsItemsPrivilegesAndPayWays() {
         VipActivity activity = openVipCentre();
@@ -85,7 +99,7 @@ public class VipTest extends ServerTest {
     }
 
     @Test
-    public void choosingAnItemAndPayWayCreatesTheOrder() {
+    public void choosingAnItemAndPayWayCreatesTheOrderAndOpensTheWebPayPage() {
         VipActivity activity = openVipCentre();
         activity.binding.vipLl1.performClick();
         row(activity.binding.mPayWayRv, 1).performClick();
@@ -93,7 +107,9 @@ public class VipTest extends ServerTest {
         JsonObject order = onlyOrder();
         assertEquals(1, order.get("itemId").getAsInt());
         assertEquals(0, order.get("payType").getAsInt());
-        assertFalse(order.get("paid").getAsBoolean());
+        Intent web = started();
+        assertEquals(PayWebActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("ROUTER_PARAM_URL").endsWith("/pay/page?orderNo=" + order.get("orderNo").getAsString()));
     }
 
     @Test
@@ -101,21 +117,19 @@ public class VipTest extends ServerTest {
         VipActivity activity = openVipCentre();
         activity.binding.openVipTv.performClick();
         JsonObject order = onlyOrder();
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent wx = shadowOf(app).getNextStartedActivity();
-        assertEquals("com.belrenix.belrenix.wxapi.WXPayEntryActivity", wx.getComponent().getClassName());
+        Intent wx = started();
         assertEquals("wx" + order.get("orderNo").getAsString(), wx.getStringExtra("_wxapi_payresp_prepayid"));
-
-        EventBus.getDefault().post(new PayResultEvent(-1, "支付失败"));
-        ShadowLooper.idleMainLooper();
+        Robolectric.buildActivity(WXPayEntryActivity.class, wx).setup();
         assertFalse(activity.isFinishing());
         assertEquals("支付失败", toast());
         assertFalse(order.get("paid").getAsBoolean());
 
-        EventBus.getDefault().post(new PayResultEvent(0, "支付成功"));
+        WXAPIFactory.setPayAnswer(true);
+        activity.binding.openVipTv.performClick();
+        Robolectric.buildActivity(WXPayEntryActivity.class, started()).setup();
         assertTrue(activity.isFinishing());
         waitFor(AppCache::isVip);
-        assertTrue(order.get("paid").getAsBoolean());
+        assertEquals(1, server.orders.values().stream().filter(o -> o.get("paid").getAsBoolean()).count());
         long year99 = 99L * 365 * 24 * 3600 * 1000;
         assertTrue(AppCache.getLoginResponse().getUserVo().getVipEndTime() > System.currentTimeMillis() + year99);
     }
@@ -129,8 +143,7 @@ public class VipTest extends ServerTest {
         assertEquals("微信支付", dialog.mPayWayTv.getText().toString());
         dialog.findViewById(R.id.mPayTv).performClick();
         assertEquals(3, onlyOrder().get("itemId").getAsInt());
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        assertTrue(shadowOf(app).getNextStartedActivity().getComponent().getClassName().endsWith("WXPayEntryActivity"));
+        assertEquals(WXPayEntryActivity.class.getName(), started().getComponent().getClassName());
     }
 
     @Test
@@ -146,6 +159,7 @@ public class VipTest extends ServerTest {
         JsonObject order = onlyOrder();
         assertEquals(2, order.get("itemId").getAsInt());
         waitFor(() -> told[0] == 0);
+        assertEquals(PayWebActivity.class.getName(), started().getComponent().getClassName());
     }
 
     @Test
@@ -174,12 +188,10 @@ public class VipTest extends ServerTest {
         VipActivity centre = openVipCentre();
         row(centre.binding.mPayWayRv, 1).performClick();
         centre.binding.openVipTv.performClick();
-        // the page ResultHandler opens through the route /vip/webpay
-        String payUrl = server.url() + "/pay/page?orderNo=" + onlyOrder().get("orderNo").getAsString();
-        Intent intent = new Intent(app, PayWebActivity.class).putExtra("ROUTER_PARAM_URL", payUrl);
+        Intent intent = started();
         PayWebActivity web = Robolectric.buildActivity(PayWebActivity.class, intent).setup().get();
         String url = shadowOf(web.mWebView).getLastLoadedUrl();
-        assertEquals(payUrl, url);
+        assertEquals(intent.getStringExtra("ROUTER_PARAM_URL"), url);
         String page;
         try (InputStream in = new URL(url).openStream()) {
             page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -210,7 +222,7 @@ public class VipTest extends ServerTest {
         activity.binding.vipLl1.performClick();
         activity.binding.openVipTv.performClick();
         onlyOrder();
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        started();
         EventBus.getDefault().post(new PayResultEvent(0, "支付成功"));
         Calendar end = Calendar.getInstance();
         end.setTimeInMillis(1893456000000L);
