@@ -21,6 +21,10 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -109,6 +113,8 @@ public class AppServer {
         endpoints.put("/api/mall/detail", (body, me) -> mallDetail(str(body, "target"), user(me).get("userId").getAsLong()));
         endpoints.put("/api/mall/address", (body, me) -> addresses.get(user(me).get("userId").getAsLong()));
         endpoints.put("/api/mall/address/save", (body, me) -> saveAddress(body, user(me).get("userId").getAsLong()));
+        // profile editing: the caller's changed fields, all sent as strings; answers the updated user
+        endpoints.put("/api/user/update", (body, me) -> updateUser(body, user(me)));
         // What the app loads at start: the configuration (configVo) and the protocol texts, in one answer
         endpoints.put("/api/config/init", (body, me) -> {
             JsonObject init = data.getAsJsonObject("protocol").deepCopy();
@@ -209,6 +215,31 @@ public class AppServer {
         response.add("userVo", user);
         response.add("switchVo", data.get("switchVo"));
         return response;
+    }
+
+    /** Sets the fields sent: nick, birth (and the age it gives), height, weight, sign, face, hobbies, the province and city of the codes. */
+    JsonObject updateUser(JsonObject body, JsonObject user) {
+        if (body.has("userName")) {
+            if (str(body, "userName").trim().isEmpty()) throw new ApiError(2201, "昵称不能为空");
+            user.addProperty("nick", str(body, "userName").trim());
+        }
+        if (body.has("birthTime")) {
+            long birth = Long.parseLong(str(body, "birthTime"));
+            user.addProperty("birth", birth);
+            user.addProperty("age", Period.between(Instant.ofEpochMilli(birth).atZone(ZoneId.systemDefault()).toLocalDate(), LocalDate.now()).getYears());
+        }
+        for (String key : new String[]{"height", "weight"}) {
+            if (body.has(key)) user.addProperty(key, Integer.parseInt(str(body, key)));
+        }
+        for (String[] keys : new String[][]{{"sign", "sign"}, {"face", "face"}, {"hobbys", "hobby"}}) {
+            if (body.has(keys[0])) user.addProperty(keys[1], str(body, keys[0]));
+        }
+        if (body.has("proCode")) {
+            JsonObject province = region(regions(), body.get("proCode").getAsInt());
+            user.add("pro", province.get("name"));
+            user.add("city", region(province.getAsJsonArray("cityList"), body.get("cityCode").getAsInt()).get("name"));
+        }
+        return user;
     }
 
     /** Users other than userId; page is how many, pageSize the sex (0 any), online 1 only online ones, sort 1 newest login first. */

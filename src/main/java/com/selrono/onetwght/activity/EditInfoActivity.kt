@@ -10,13 +10,13 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.core.common.config.ApiConfig
-import com.core.common.util.AppUtil
+import com.base.core.config.NetConfig as ApiConfig
+import app.util.AppCache as AppUtil
 import app.util.DateUtils
-import com.core.common.util.LogUtil
+import app.debug.log.DebugLog
 import com.miriria.base_self_innovate.base_.BaseActivity
 import com.miriria.base_self_innovate.base_network.NetWordResult
-import com.miriria.base_self_innovate.model.FileUploadNetWordResult
+import com.yy.editinformation.network.FileUploadNetWordResult
 import com.miriria.base_self_innovate.model.vo.UserVo
 import com.feature.user.info.update.UpdateListener
 import com.feature.user.info.update.UpdatePresenter
@@ -25,15 +25,21 @@ import com.belrenix.belrenix.R
 import com.selrono.onetwght.dialog.ChooseOptionDialog
 import com.selrono.onetwght.dialog.EditSignDlg
 import com.selrono.onetwght.utils.GlideEngine
-import com.selrono.onetwght.utils.OkhttpUploadMultipleFileUtil
+import com.yy.editinformation.network.OkhttpUploadMultipleFileUtil
 import com.luck.picture.lib.entity.LocalMedia
 import com.yy.editinformation.dialog.EditNickDlg
 import kotlinx.android.synthetic.main.activity_edit_info.*
-import u13a3.u3f07.u42e3.u42e3.u1468.u3f07_2
-import u13a3.u3f07.u42e3.u42e3.u34ed
-import u13a3.u40a.u42e3.u13a3.u1e0d_2
-import u13a3.u40a.u42e3.u40a.u3ec7_2
-import u13a3.u40a.u42e3.u40a.u42e3
+import com.luck.picture.lib.listener.OnResultCallbackListener
+import com.luck.picture.lib.PictureSelector
+import com.bigkoo.pickerview.view.TimePickerView
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.listener.CustomListener
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bumptech.glide.Glide
+import com.luck.picture.lib.config.PictureMimeType
+import com.tbruyelle.rxpermissions.RxPermissions
+import com.yalantis.ucrop.UCrop
+import rx.functions.Action1
 import java.io.File
 import java.util.Calendar
 import java.util.Date
@@ -51,7 +57,7 @@ class EditInfoActivity : BaseActivity(), UpdateListener {
      * edit of a field replaces the earlier value.
      */
     private var params = HashMap<String, String>()
-    private var timePickerView: u1e0d_2? = null
+    private var timePickerView: TimePickerView? = null
     /**
      * An empty value means no new avatar has been chosen.
      */
@@ -68,9 +74,9 @@ class EditInfoActivity : BaseActivity(), UpdateListener {
         headPhotoRl.setOnClickListener {
             // The storage permissions must be granted before the picker opens. If they are
             // refused, a toast is shown instead.
-            u13a3.u434a.u42e3.u1e3e(this)
-                .㴎(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .㼞(object : u31fe.ue0e.u1e3e<Boolean?> {
+            RxPermissions(this)
+                .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(object : Action1<Boolean?> {
                     override fun call(aBoolean: Boolean?) {
                         if(aBoolean!!) {
                             chooseFace()
@@ -180,14 +186,14 @@ class EditInfoActivity : BaseActivity(), UpdateListener {
         user?.let {
             // The current avatar and profile fields are filled from the login response. With no
             // user, the labels keep their layout defaults.
-            u13a3.u3988.u42e3.u1e3e.ᓕ(this).`₲`(user!!.face).Њ().䄈(headPhoto)
+            Glide.with(this).load(user!!.face).circleCrop().into(headPhoto)
             val timeStr: String = DateUtils.formatMillis(user!!.birth, "yyyy-MM-dd")
             val ageType: String = DateUtils.getZodiac(timeStr)
             aei_constellation_tv.text = ageType
             aei_name_tv.text = user!!.nick
             aei_height_tv.text = "" + user!!.height + "cm"
             aei_weight_tv.text = "" + user!!.weight + "kg"
-            if(user!!.age == 1) aei_sex_tv!!.text = "男"else aei_sex_tv!!.text = "女"
+            if(user!!.sex?.toInt() == 1) aei_sex_tv!!.text = "男"else aei_sex_tv!!.text = "女"
             aei_sign_tv.text = user!!.sign
         }
         tv_right.visibility = View.VISIBLE
@@ -195,23 +201,23 @@ class EditInfoActivity : BaseActivity(), UpdateListener {
     }
 
     fun chooseFace() {
-        u13a3.u75d.u42e3.u42e3.u42e3_2().ᒸ(1f, 1f)
-        u34ed.䋣(this)
-        .㦈(
-            u13a3.u3f07.u42e3.u42e3.u1cf5.u42e3.ᓕ()
+        UCrop.Options().withAspectRatio(1f, 1f)
+        PictureSelector.create(this)
+        .openGallery(
+            PictureMimeType.ofImage()
         )
-        .䋣(GlideEngine.createGlideEngine())
-        .Њ(1)
-        .Ḿ(false)
-        .ḍ(true)
-        .㦈(1, 1)
-        .forResult(object : u3f07_2 {
+        .imageEngine(GlideEngine.createGlideEngine())
+        .maxSelectNum(1)
+        .isCamera(false)
+        .isEnableCrop(true)
+        .withAspectRatio(1, 1)
+        .forResult(object : OnResultCallbackListener<LocalMedia> {
             override fun onResult(result: List<LocalMedia?>) {
                 // The first entry's cut path becomes the pending avatar and is previewed right
                 // away. Nothing is uploaded until save.
                 mPhotoPath = result[0]!!.cutPath
-                u13a3.u3988.u42e3.u1e3e.ᓕ(this@EditInfoActivity).`₲`(mPhotoPath).Њ()
-                    .䄈(headPhoto)
+                Glide.with(this@EditInfoActivity).load(mPhotoPath).circleCrop()
+                    .into(headPhoto)
             }
 
             override fun onCancel() {}
@@ -226,13 +232,13 @@ class EditInfoActivity : BaseActivity(), UpdateListener {
         startDate[startDate[Calendar.YEAR] - 45, 1] = 1
 
         val timeListener =
-            u3ec7_2 { date, v ->
+            OnTimeSelectListener { date, v ->
                 // 校验是不是大于18了
                 if(DateUtils.getAge(DateUtils.toMillis(date)) < 18) {
                     showCustomToast("未满18岁哦,请重新选择")
-                    return@u3ec7_2
+                    return@OnTimeSelectListener
                 }
-                val timeStr: String = DateUtils.formatDateWithPattern(date, "yyyy-MM-dd")
+                val timeStr: String = DateUtils.formatDate(date, "yyyy-MM-dd")
                 val ageType: String = DateUtils.getZodiac(timeStr)
                 aei_constellation_tv.text = ageType
                 val age: Int = DateUtils.getAge(date.time)
@@ -250,18 +256,18 @@ class EditInfoActivity : BaseActivity(), UpdateListener {
                 params["birthTime"] = "" + date.time
             }
         //时间选择器 ，自定义布局
-        timePickerView = u13a3.u40a.u42e3.u1e3e.u1e3e(
+        timePickerView = TimePickerBuilder(
             this,
             timeListener
         )
-            .㦈(R.layout.pickerview_custom_time,
-                object : u42e3{
+            .setLayoutRes(R.layout.pickerview_custom_time,
+                object : CustomListener{
                     override fun customLayout(v: View?) {
                         val tvSubmit = v?.findViewById<TextView>(R.id.pct_finish)
                         tvSubmit!!.setOnClickListener(object : View.OnClickListener{
                             override fun onClick(v: View?) {
-                                timePickerView?.ベ()
-                                timePickerView?.Ꭳ()
+                                timePickerView?.returnData()
+                                timePickerView?.dismiss()
                             }
 
                         })
@@ -269,26 +275,25 @@ class EditInfoActivity : BaseActivity(), UpdateListener {
 
 
                 })
-            .ᖩ(startDate, Calendar.getInstance())
-            .Ꭳ(3f)
-            .Њ(5)
-            .Ḿ(resources.getColor(R.color.trans))
-            .ḍ(resources.getColor(R.color.trans))
-            .ဟ(resources.getColor(R.color.appColor))
-            .ཛ(Color.parseColor("#807F7F"))
-            .䋣()
-        if(timePickerView != null)timePickerView!!.㑴()
+            .setRangDate(startDate, Calendar.getInstance())
+            .setLineSpacingMultiplier(3f)
+            .setItemVisibleCount(5)
+            .setBgColor(resources.getColor(R.color.trans))
+            .setDividerColor(resources.getColor(R.color.trans))
+            .setTextColorCenter(resources.getColor(R.color.appColor))
+            .setTextColorOut(Color.parseColor("#807F7F"))
+            .build()
+        if(timePickerView != null)timePickerView!!.show()
         // This is the same Calendar object as startDate, now overwritten with the stored birth
         // time to serve as the preselected date.
         val calendar = startDate
         calendar.time = Date(user!!.birth)
         //设置默认时间
-        timePickerView?.㦗(calendar)
+        timePickerView?.setDate(calendar)
     }
 
     override fun onBegin() {}
     override fun onFinish() {
-        TODO("Not yet implemented")
     }
     override fun onMessageShow(message: String?) {}
     override fun updateSuccess(result: NetWordResult?) {
@@ -299,7 +304,7 @@ class EditInfoActivity : BaseActivity(), UpdateListener {
     override fun updateFailed(error: String?) {
         // Pending edits stay in params, so pressing save again resends them.
         showCustomToast("提交失败")
-        LogUtil.e("error = $error")
+        DebugLog.log("error = $error")
     }
     private fun uploadHead(file: File) {
         val blend = OkhttpUploadMultipleFileUtil(object : OkhttpUploadMultipleFileUtil.OnUploadListener {

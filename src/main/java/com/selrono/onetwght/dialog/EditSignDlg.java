@@ -59,7 +59,7 @@ public class EditSignDlg extends Dialog {
      */
     public static void hideKeyboard(Context context, EditText et) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        TagBridge.log("hideKeyboard   imm.isActive() = " + imm.isActive() + "       et.getWindowToken() = " + et.getWindowToken());
+        TagBridge.removeUserTag("hideKeyboard   imm.isActive() = " + imm.isActive() + "       et.getWindowToken() = " + et.getWindowToken());
         if (imm.isActive()) {
             imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
         }
@@ -85,7 +85,7 @@ public class EditSignDlg extends Dialog {
         cancel = findViewById(R.id.des_cancel);
         editNum = findViewById(R.id.edit_num);
 
-        InputLimiter.limitLength(edit,255, "签名");
+        InputLimiter.limit(edit,255, "签名");
 
         init();
     }
@@ -160,7 +160,7 @@ public class EditSignDlg extends Dialog {
             @Override
             public void afterTextChanged(Editable editable) {
                 if (temp.length() > 255){
-                    Toast.makeText(BaseApplication.getContext(), String.format("昵称最多只能输入%d个字哦。", 255), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BaseApplication.getInstance(), String.format("昵称最多只能输入%d个字哦。", 255), Toast.LENGTH_SHORT).show();
                     edit.setText(temp.subSequence(0, 255));
                     edit.setSelection(255);
                 }

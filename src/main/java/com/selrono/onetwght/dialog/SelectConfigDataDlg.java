@@ -23,12 +23,12 @@ import com.yy.editinformation.dialog.GG_BaseDlg;
 
 import java.util.List;
 
-import app.core.ui.adapter.base.listener.ItemClickCallback;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 public class SelectConfigDataDlg extends GG_BaseDlg {
 
 
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     public TextView title;
     @BindView(R.id.config_select_rcv)
     public RecyclerView configSelectRcv;
@@ -68,7 +68,7 @@ public class SelectConfigDataDlg extends GG_BaseDlg {
         mAdapter = new AC_ChoseConfigDataAdapter(R.layout.rcv_select_config_item, selectModels);
         configSelectRcv.setLayoutManager(new GridLayoutManager(context, 4));
         configSelectRcv.setAdapter(mAdapter);
-        mAdapter.setOnItemClickListener(new ItemClickCallback() {
+        mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 List<String> selectData = mAdapter.getSelectData();

@@ -7,7 +7,6 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.R;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -28,7 +27,7 @@ public class SelectConfigDataDlg_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, com.belrenix.belrenix.R.id.title, "field 'title'", TextView.class);
         target.configSelectRcv = Utils.findRequiredViewAsType(source, com.belrenix.belrenix.R.id.config_select_rcv, "field 'configSelectRcv'", RecyclerView.class);
         view = Utils.findRequiredView(source, com.belrenix.belrenix.R.id.tv_cancel, "method 'onViewClicked'");
         cancelView = view;

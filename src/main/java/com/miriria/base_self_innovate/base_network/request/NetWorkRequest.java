@@ -84,6 +84,11 @@ public class NetWorkRequest {
         post("/api/user/detail", params("userId", userId, "toUserId", toUserId), callBack);
     }
 
+    /*修改资料：userId 和改过的字段（userName、birthTime、height、weight、sign、face、hobbys、proCode、cityCode）*/
+    public static void updateUser(Map<String, String> params, NetWorkCallBack callBack) {
+        post("/api/user/update", new HashMap<String, Object>(params), callBack);
+    }
+
     public static void mallDetail(String target, NetWorkCallBack callBack) {
         post("/api/mall/detail", params("target", target), callBack);
     }
