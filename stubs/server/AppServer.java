@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -59,6 +60,8 @@ public class AppServer {
     /** "me:other" pairs of special care */
     public final Set<String> cares = new HashSet<>();
     public final List<JsonObject> feedbacks = new ArrayList<>();
+    /** IM messages: msgId, from, to (IM ids), data, time (s), readBy (IM ids) */
+    public final List<JsonObject> imMessages = new ArrayList<>();
     private long nextUserId = 20001;
 
     public AppServer() throws IOException {
@@ -92,6 +95,16 @@ public class AppServer {
             return null;
         });
         endpoints.put("/api/topic/list", (body, me) -> topicList());
+        endpoints.put("/im/sync", (body, me) -> imSync(str(body, "imId"), body.get("after").getAsLong()));
+        endpoints.put("/im/read", (body, me) -> {
+            for (JsonObject m : imMessages) {
+                if (str(m, "to").equals(str(body, "imId")) && str(m, "from").equals(str(body, "peer"))
+                        && m.get("msgId").getAsLong() <= body.get("upTo").getAsLong()) {
+                    m.getAsJsonArray("readBy").add(str(body, "imId"));
+                }
+            }
+            return null;
+        });
     }
 
     public AppServer start(int port) throws IOException {
@@ -172,6 +185,7 @@ public class AppServer {
         if (user == null) {
             user = new JsonObject();
             user.addProperty("userId", nextUserId++);
+            user.addProperty("imId", user.get("userId").getAsString());
             user.addProperty("nick", "用户" + (user.get("userId").getAsLong() % 10000));
             user.addProperty(key, account);
             user.addProperty("vip", 0);
@@ -233,6 +247,31 @@ public class AppServer {
         }
         topics.addAll(online);
         return topics;
+    }
+
+    /** Puts one message into the conversation of two IM users, where both of them receive it. */
+    public synchronized JsonObject deliver(String from, String to, JsonObject data) {
+        JsonObject m = new JsonObject();
+        m.addProperty("msgId", imMessages.size() + 1);
+        m.addProperty("from", from);
+        m.addProperty("to", to);
+        m.addProperty("data", data.toString());
+        m.addProperty("time", System.currentTimeMillis() / 1000);
+        m.add("readBy", new JsonArray());
+        imMessages.add(m);
+        return m;
+    }
+
+    JsonArray imSync(String imId, long after) {
+        JsonArray list = new JsonArray();
+        for (JsonObject m : imMessages) {
+            if (m.get("msgId").getAsLong() <= after || !(str(m, "from").equals(imId) || str(m, "to").equals(imId))) continue;
+            JsonObject copy = m.deepCopy();
+            copy.remove("readBy");
+            copy.addProperty("read", str(m, "from").equals(imId) || m.getAsJsonArray("readBy").contains(new JsonPrimitive(imId)));
+            list.add(copy);
+        }
+        return list;
     }
 
     /** Runs the server on the port given (8090 by default) until the process ends. */
