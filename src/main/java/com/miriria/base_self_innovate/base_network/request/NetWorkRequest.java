@@ -65,7 +65,35 @@ public class NetWorkRequest {
         post("/api/topic/list", params(), callBack);
     }
 
+    /*获取验证码*/
+    public static void sendCode(String phone, NetWorkCallBack callBack) {
+        post("/api/code/send", params("phone", phone), callBack);
+    }
+
+    /*启动配置：ConfigResponse 与协议 ArticleVo 在同一个 data 里*/
+    public static void initConfig(NetWorkCallBack callBack) {
+        post("/api/config/init", params(), callBack);
+    }
+
     public static void getUserList(Long userId, int page, int pageSize, int sort, int online, NetWorkCallBack callBack) {
         post("/api/user/list", params("userId", userId, "page", page, "pageSize", pageSize, "sort", sort, "online", online), callBack);
+    }
+
+    /*用户详情：userId 为自己，toUserId 为要看的用户*/
+    public static void getUserDetail(long userId, long toUserId, NetWorkCallBack callBack) {
+        post("/api/user/detail", params("userId", userId, "toUserId", toUserId), callBack);
+    }
+
+    public static void mallDetail(String target, NetWorkCallBack callBack) {
+        post("/api/mall/detail", params("target", target), callBack);
+    }
+
+    public static void getAddress(NetWorkCallBack callBack) {
+        post("/api/mall/address", params(), callBack);
+    }
+
+    public static void saveAddress(long addressId, String name, String phone, int proCode, int cityCode, int areaCode, String address, NetWorkCallBack callBack) {
+        post("/api/mall/address/save", params("addressId", addressId, "name", name, "phone", phone, "proCode", proCode,
+                "cityCode", cityCode, "areaCode", areaCode, "address", address), callBack);
     }
 }
