@@ -23,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Base64;
 import java.util.HashMap;
@@ -66,6 +67,8 @@ public class AppServer {
     /** "me:other" pairs of special care */
     public final Set<String> cares = new HashSet<>();
     public final List<JsonObject> feedbacks = new ArrayList<>();
+    /** reports of users from chats: userId, toUserId, reason, desc */
+    public final List<JsonObject> reports = new ArrayList<>();
     /** IM messages: msgId, from, to (IM ids), data, time (s), readBy (IM ids) */
     public final List<JsonObject> imMessages = new ArrayList<>();
     /** orderNo -> VIP order */
@@ -136,6 +139,20 @@ public class AppServer {
         endpoints.put("/api/mall/detail", (body, me) -> mallDetail(str(body, "target"), user(me).get("userId").getAsLong()));
         endpoints.put("/api/mall/address", (body, me) -> addresses.get(user(me).get("userId").getAsLong()));
         endpoints.put("/api/mall/address/save", (body, me) -> saveAddress(body, user(me).get("userId").getAsLong()));
+        // chat: a message delivered to both users (beyond freeChats started chats only for VIP), a report, a tip for the sender
+        endpoints.put("/api/msg/send", this::sendMessage);
+        endpoints.put("/api/msg/report", (body, me) -> {
+            body.addProperty("userId", user(me).get("userId").getAsLong());
+            user(body.get("toUserId").getAsLong());
+            boolean known = false;
+            for (JsonElement type : data.getAsJsonObject("configVo").getAsJsonArray("reportType")) {
+                known |= type.getAsJsonObject().get("pos").getAsInt() == body.get("reason").getAsInt();
+            }
+            if (!known) throw new ApiError(2203, "请选择举报原因");
+            reports.add(body);
+            return null;
+        });
+        endpoints.put("/api/msg/tips", this::chatTip);
         // What the app loads at start: the configuration (configVo) and the protocol texts, in one answer
         endpoints.put("/api/config/init", (body, me) -> {
             JsonObject init = data.getAsJsonObject("protocol").deepCopy();
@@ -306,13 +323,74 @@ public class AppServer {
     JsonArray imSync(String imId, long after) {
         JsonArray list = new JsonArray();
         for (JsonObject m : imMessages) {
-            if (m.get("msgId").getAsLong() <= after || !(str(m, "from").equals(imId) || str(m, "to").equals(imId))) continue;
+            if (m.get("msgId").getAsLong() <= after || !(str(m, "from").equals(imId) || str(m, "to").equals(imId))
+                    || m.has("visibleTo") && !str(m, "visibleTo").equals(imId)) continue;
             JsonObject copy = m.deepCopy();
             copy.remove("readBy");
             copy.addProperty("read", str(m, "from").equals(imId) || m.getAsJsonArray("readBy").contains(new JsonPrimitive(imId)));
             list.add(copy);
         }
         return list;
+    }
+
+    /** The chat's MyMessage JSON from one user to another. */
+    static JsonObject chatMessage(JsonObject from, JsonObject to, int contentType, JsonElement content) {
+        JsonObject message = new JsonObject();
+        message.addProperty("messageType", 0);
+        message.addProperty("contentType", contentType);
+        message.add("content", content);
+        for (String key : new String[]{"chatUser", "toUser"}) {
+            JsonObject user = key.equals("chatUser") ? from : to;
+            JsonObject brief = new JsonObject();
+            brief.add("userId", user.get("userId"));
+            brief.add("nick", user.get("nick"));
+            brief.add("face", user.get("face"));
+            message.add(key, brief);
+        }
+        return message;
+    }
+
+    /** A chat message of the caller (text 0, image 2 and voice 3 as JSON); one who is not VIP may begin chats with freeChats users. */
+    public JsonObject sendMessage(JsonObject body, Long me) {
+        JsonObject from = user(me);
+        JsonObject to = user(body.get("toUserId").getAsLong());
+        if (body.get("fromUserId").getAsLong() != me) throw new ApiError(2202, "发送用户不符");
+        String imId = str(from, "imId");
+        Set<String> peers = new HashSet<>();
+        int started = 0;
+        for (JsonObject m : imMessages) {
+            boolean mine = str(m, "from").equals(imId);
+            if (m.has("visibleTo") || !mine && !str(m, "to").equals(imId)) continue;
+            if (peers.add(str(m, mine ? "to" : "from")) && mine) started++;
+        }
+        if (!isVip(from) && !peers.contains(str(to, "imId")) && started >= data.get("freeChats").getAsInt()) {
+            throw new ApiError(2201, "开通会员即可无限畅聊");
+        }
+        int type = body.get("contentType").getAsInt();
+        JsonElement content = type == 2 || type == 3 ? JsonParser.parseString(str(body, "content")) : body.get("content");
+        return deliver(imId, str(to, "imId"), chatMessage(from, to, type, content));
+    }
+
+    /** A tip (messageType 1 VIP needed, 2 VIP ordered) that only the caller sees in the chat: under the chat's last message text, or alone. */
+    JsonObject chatTip(JsonObject body, Long me) {
+        JsonObject from = user(me);
+        JsonObject to = user(body.get("toUserId").getAsLong());
+        if (body.get("userId").getAsLong() != me) throw new ApiError(2202, "发送用户不符");
+        String tip = str(data.getAsJsonObject("chatTips"), body.get("messageType").getAsString());
+        if (tip.isEmpty()) throw new ApiError(2204, "提示类型不存在");
+        List<String> chat = Arrays.asList(str(from, "imId"), str(to, "imId"));
+        long last = body.get("lastMsgId").getAsLong();
+        JsonObject lastMsg = last > 0 && last <= imMessages.size() ? imMessages.get((int) last - 1) : null;
+        if (last != 0 && (lastMsg == null || !chat.containsAll(Arrays.asList(str(lastMsg, "from"), str(lastMsg, "to"))))) {
+            throw new ApiError(2205, "消息不存在");
+        }
+        String text = str(body, "updateMsg");
+        JsonObject textTip = new JsonObject();
+        textTip.addProperty("content", text);
+        textTip.addProperty("tips", tip);
+        JsonObject m = deliver(chat.get(0), chat.get(1), chatMessage(from, to, text.isEmpty() ? 5 : 6, text.isEmpty() ? new JsonPrimitive(tip) : textTip));
+        m.addProperty("visibleTo", chat.get(0));
+        return m;
     }
 
     JsonObject vipItem(long itemId) {

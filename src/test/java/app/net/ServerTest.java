@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import com.base.core.config.NetConfig;
 import com.miriria.base_self_innovate.model.LoginResponse;
 import com.miriria.base_self_innovate.model.vo.UserVo;
+import com.tencent.imsdk.TIMManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +30,8 @@ public abstract class ServerTest {
         server = new AppServer().start(0);
         NetConfig.BASE_URL = server.url();
         AppCache.loginResponse = null;
+        // No IM session is carried over from an earlier test (its poller would sync against this server).
+        TIMManager.getInstance().logout(null);
         // ARouter keeps the application it was started with; each test has a new one.
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);

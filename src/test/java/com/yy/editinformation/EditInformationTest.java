@@ -23,9 +23,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.base.core.config.NetConfig;
 import com.miriria.base_self_innovate.model.LoginResponse;
 import com.miriria.base_self_innovate.model.SelectModel;
@@ -205,18 +202,8 @@ public class EditInformationTest extends ServerTest {
         return Robolectric.buildActivity(GG_OtherPersonInformationActivity.class, intent).setup().get();
     }
 
-    /** Until the chat screen compiles (its own issue), "/chat/chat" leads to a plain activity. */
-    private static void chatRoute() throws Exception {
-        try {
-            Class.forName("com.alibaba.android.arouter.routes.ARouter$$Group$$chat");
-        } catch (ClassNotFoundException e) {
-            ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/chat/chat",
-                    RouteMeta.build(RouteType.ACTIVITY, Activity.class, "/chat/chat", "chat", null, -1, Integer.MIN_VALUE)));
-        }
-    }
-
     @Test
-    public void openAnotherUsersProfileAndGoToChatFromIt() throws Exception {
+    public void openAnotherUsersProfileAndGoToChatFromIt() {
         server.cares.add("10001:10002");
         GG_OtherPersonInformationActivity activity = profile(10002);
         waitFor(() -> activity.detail != null);
@@ -224,11 +211,11 @@ public class EditInformationTest extends ServerTest {
         assertEquals("25岁", activity.age.getText().toString());
         assertEquals("上海", activity.area.getText().toString());
 
-        chatRoute();
         Application app = RuntimeEnvironment.getApplication();
         click(activity.chat_btn);
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent chat = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.yy.chat.activity.ChatActivity", chat.getComponent().getClassName());
         assertEquals(10002L, chat.getLongExtra("toUserId", 0));
         assertEquals("阿杰", chat.getStringExtra("toUserName"));
         assertTrue(chat.getBooleanExtra("hasRelationCare", false));

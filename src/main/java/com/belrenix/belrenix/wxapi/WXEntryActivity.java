@@ -25,6 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.base.core.data.AppData;
+import com.app.base.chat.ChatManager;
 import app.login.LoginPresenter;
 import app.login.LoginView;
 import app.util.AppCache;
@@ -141,6 +142,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Log
     @Override
     public void onLoginSuccess(LoginResponse loginResponse) {
         AppCache.setLoginResponse(loginResponse);
+        ChatManager.getInstance().refresh();
         LoginPrefs.saveLoginInfo(loginResponse.getUserVo().getUserId());
         AppData.getInstance().clearCache();
         ARouter.getInstance().build("/app/main").navigation(this);

@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.base.mvp.code.CodePresenter;
 import com.app.base.mvp.code.CodeView;
+import com.app.base.chat.ChatManager;
 import com.base.core.data.AppData;
 import com.miriria.base_self_innovate.base_.BaseActivity;
 import com.miriria.base_self_innovate.base_network.NetWordResult;
@@ -105,6 +106,7 @@ public class LoginActivity extends BaseActivity implements LoginView, CodeView, 
     @Override
     public void onLoginSuccess(LoginResponse loginResponse) {
         AppCache.setLoginResponse(loginResponse);
+        ChatManager.getInstance().refresh();
         LoginPrefs.saveLoginInfo(loginResponse.getUserVo().getUserId());
         AppData.getInstance().clearCache();
         ARouter.getInstance().build("/app/main").navigation(this);

@@ -79,7 +79,7 @@ import com.base.core.config.NetConfig;
 import com.base.core.constant.ContentType;
 import com.base.core.constant.MessageType;
 import com.base.core.event.PayResultEvent;
-import com.base.core.manager.RefreshManager;
+import com.app.base.chat.ChatManager;
 import app.care.CarePresenter;
 import app.care.CareView;
 import com.base.core.presenter.message.ChatMessagePresenter;
@@ -89,7 +89,7 @@ import com.base.core.presenter.msglist.MsgListView;
 import app.util.AppCache;
 import app.util.InputLimiter;
 import app.util.JsonUtils;
-import com.base.core.util.LogUtil;
+import app.debug.log.DebugLog;
 import com.module.media.audio.voice.AudioRecorder;
 import com.module.media.audio.voice.MusicPlayer;
 import com.module.profile.mvp.user.UserInfoPresenter;
@@ -107,7 +107,7 @@ import rx.functions.Action1;
 public class ChatActivity extends BaseActivity implements RecordButton.RecordListener, MsgListView, UserView, CareView, ChatMessageView {
     @BindView(R2.id.refreshLayout)
     public BGARefreshLayout refreshLayout;
-    @BindView(R2.id.top_load_more_rcv)
+    @BindView(R2.id.topLoadMoreRCV)
     public RecyclerView topLoadMoreRCV;
     @BindView(R2.id.img_voice)
     public ImageView imgVoice;
@@ -115,9 +115,9 @@ public class ChatActivity extends BaseActivity implements RecordButton.RecordLis
     public EditText edtContent;
     @BindView(R2.id.img_send)
     public ImageView img_send;
-    @BindView(R2.id.btnVoice)
+    @BindView(R2.id.btn_voice)
     public RecordButton btnVoice;
-    @BindView(R2.id.parentLayout)
+    @BindView(R2.id.parent_layout)
     public RSoftInputLayout parentLayout;
     @Autowired
     public long toUserId;
@@ -182,7 +182,7 @@ public class ChatActivity extends BaseActivity implements RecordButton.RecordLis
      */
     @Subscribe
     public void OnPayResultCallback(PayResultEvent payResultEvent) {
-        switch (payResultEvent.getResultCode()) {
+        switch (payResultEvent.getCode()) {
             case 0:
                 showCustomToast("支付成功");
                 if (openVipDialog != null && openVipDialog.isShowing()) {
@@ -215,7 +215,7 @@ public class ChatActivity extends BaseActivity implements RecordButton.RecordLis
             response.setSwitchVo(userDetailResponse.getSwitchVo());
             response.setUserTokenVo(userDetailResponse.getUserTokenVo());
             AppCache.setLoginResponse(response);
-            RefreshManager.getInstance().refresh();
+            ChatManager.getInstance().refresh();
         }
     }
 
@@ -239,7 +239,7 @@ public class ChatActivity extends BaseActivity implements RecordButton.RecordLis
         openVipDialog.setOnPayOrderSuccessListener(new OpenVipDlg.OnPayOrderSuccessListener() {
             @Override
             public void onPayOrderSuccess(NetWordResult orderResponse, int type) {
-                LogUtil.d("onPayOrderSuccess  682 :" + JsonUtils.toJson(orderResponse));
+                DebugLog.log("onPayOrderSuccess  682 :" + JsonUtils.toJson(orderResponse));
 
                 loadChatMessages(2);
             }
@@ -470,7 +470,7 @@ public class ChatActivity extends BaseActivity implements RecordButton.RecordLis
         } else if (id == R.id.make_friend_tip_close) {
             make_friend_tip_ll.setVisibility(View.GONE);
         } else if (id == R.id.make_friend_tip_ll) {
-            String tip = AppCache.getFriendTipConfig().getFriendTip();
+            String tip = AppCache.getConfigResponse().getConfigVo().getFriendTip();
             if (tip != null) {
                 MakeFriendTipDlg friendTipDlg = new MakeFriendTipDlg(this, tip);
                 friendTipDlg.setOnClickIKnowListener(new MakeFriendTipDlg.IKnowListener() {
@@ -654,11 +654,11 @@ public class ChatActivity extends BaseActivity implements RecordButton.RecordLis
      * newest. isFirstLoad only matters when a page comes back empty.
      */
     public final void loadHistoryMessages(final boolean isFirstLoad) {
-        LogUtil.d("conversation  111  :" + toUserImId);
+        DebugLog.log("conversation  111  :" + toUserImId);
         TIMConversation conversation = TIMManager.getInstance().getConversation(
                 TIMConversationType.C2C,    //会话类型：单聊
                 toUserImId);
-        LogUtil.d("conversation  222");
+        DebugLog.log("conversation  222");
         //获取此会话的消息
         conversation.getMessage(20,//每次获取 20 条消息
                 lastMessage,
@@ -667,7 +667,7 @@ public class ChatActivity extends BaseActivity implements RecordButton.RecordLis
                     public void onError(int code, String desc) {
                         //错误码 code 和错误描述 desc，可用于定位请求失败原因
                         refreshLayout.endRefreshing();
-                        LogUtil.e("getMessage    onError   code:" + code + "  errorStr:" + desc);
+                        DebugLog.log("getMessage    onError   code:" + code + "  errorStr:" + desc);
                     }
 
                     @Override
@@ -717,18 +717,18 @@ public class ChatActivity extends BaseActivity implements RecordButton.RecordLis
                     updateMsg = ((String) myMessage.getContent());
                     break;
                 case 2:
-                    ImageChat imageChat = JsonUtils.convert(myMessage.getContent(), ImageChat.class);
+                    ImageChat imageChat = JsonUtils.fromObject(myMessage.getContent(), ImageChat.class);
                     updateMsg = imageChat.getImgUrl();
                     break;
                 case 3:
-                    VoiceChat voiceChat = JsonUtils.convert(myMessage.getContent(), VoiceChat.class);
+                    VoiceChat voiceChat = JsonUtils.fromObject(myMessage.getContent(), VoiceChat.class);
                     updateMsg = voiceChat.getUrl();
                     break;
                 case 5:
                     updateMsg = ((String) myMessage.getContent());
                     break;
                 case 6:
-                    TextTipChat textTipChat = JsonUtils.convert(myMessage.getContent(), TextTipChat.class);
+                    TextTipChat textTipChat = JsonUtils.fromObject(myMessage.getContent(), TextTipChat.class);
                     updateMsg = textTipChat.getContent();
 
                     break;

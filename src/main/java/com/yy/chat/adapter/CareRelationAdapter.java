@@ -9,7 +9,7 @@ import com.miriria.base_self_innovate.model.vo.UserVo;
 import com.yy.chat.R;
 
 import app.util.DateUtils;
-import u13a3.u3988.u42e3.u1e3e;
+import com.bumptech.glide.Glide;
 
 /**
  * Binds one RelationResponse row. relationType picks the action label and icon: 0 shows "搭讪", and
@@ -36,7 +36,7 @@ public class CareRelationAdapter extends BaseQuickAdapter<RelationResponse, Base
         if (userVo == null) {
             return;
         }
-        u1e3e.㡖(getContext()).₲(userVo.getFace()).䄈((ImageView) baseViewHolder.getView(R.id.mFaceIv));
+        Glide.with(getContext()).load(userVo.getFace()).into((ImageView) baseViewHolder.getView(R.id.mFaceIv));
         // Sex 1 selects the boy drawable and icon. Any other value, including 0, selects the girl
         // ones.
         baseViewHolder.setText(R.id.mNameTv, userVo.getNick())

@@ -25,9 +25,9 @@ import java.util.List;
 import app.util.DateUtils;
 import app.util.JsonUtils;
 import app.util.ScreenUtils;
-import app.image.load.transform.ImageTransformation;
-import u13a3.u3988.u42e3.u1e3e;
-import u13a3.u3988.u42e3.u31fe.u15a9_2;
+import lib.view.image.transform.RoundedCornersTransform;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * <pre>
@@ -229,10 +229,10 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
 
             case 7:
                 //绑定文本消息提示 自己的
-                bindTextTipMessage(holder.myTextTipText, holder.myTextTipTip, holder.myTextTipTime, holder.myTextTipHead, isShowTime, myMessage.getChatUser().getFace(), myMessage.getContent(), time);
+                bindTextTipMessage(holder.myTextTipText, holder.myTextTipTip, holder.myTextTipTime, holder.myTextTipHead, isShowTime, myMessage.getChatUser().getFace(), myMessage.getContent(), messages.get(position).timestamp());
                 break;
             case 8:
-                bindTextTipMessage(holder.toTextTipText, holder.toTextTipTip, holder.toTextTipTime, holder.toTextTipHead, isShowTime, myMessage.getChatUser().getFace(), myMessage.getContent(), time);
+                bindTextTipMessage(holder.toTextTipText, holder.toTextTipTip, holder.toTextTipTime, holder.toTextTipHead, isShowTime, myMessage.getChatUser().getFace(), myMessage.getContent(), messages.get(position).timestamp());
                 holder.toTextTipHead.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -250,8 +250,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
             default:
                 // Unknown content types show the avatar, a time and a prompt to upgrade instead of
                 // the content.
-                u1e3e.㡖(context).₲(myMessage.getChatUser().getFace()).Њ().䄈(holder.noTypeHead);
-                setTimeText(holder.noTypeTime, isShowTime, time);
+                Glide.with(context).load(myMessage.getChatUser().getFace()).circleCrop().into(holder.noTypeHead);
+                setTimeText(holder.noTypeTime, isShowTime, messages.get(position).timestamp());
                 holder.noTypeText.setText("请升级新版本查看");
                 break;
 
@@ -264,7 +264,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
      */
     public void addMessage(TIMMessage timMessage) {
         messages.add(timMessage);
-        notifyItemChanged(messages.size() - 1);
+        notifyItemInserted(messages.size() - 1);
     }
 
     /**
@@ -295,7 +295,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
         voiceLL.setLayoutParams(layoutParams);
 
         voiceIV.setBackgroundResource(isMy ? R.drawable.anim_chat_my_voice : R.drawable.anim_chat_to_voice);
-        u1e3e.㡖(context).₲(headUrl).Њ().䄈(headIV);
+        Glide.with(context).load(headUrl).circleCrop().into(headIV);
         setTimeText(timeTV, isShowTime, msgTime);
         voiceDurationTV.setText(context.getResources().getString(R.string.time_duration_minute, voiceChat.getDuration()));
         // This replaces any click listener left from a previous bind. It passes the animation icon
@@ -348,7 +348,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
                                  long msgTime) {
         contentTV.setText(object);
         setTimeText(timeTV, isShowTime, msgTime);
-        u1e3e.㡖(context).₲(headUrl).Њ().䄈(headIV);
+        Glide.with(context).load(headUrl).circleCrop().into(headIV);
     }
 
     
@@ -376,7 +376,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
         // The content object is converted to TextTipChat, which supplies both the main text and
         // the tip line.
         TextTipChat textTipChat = JsonUtils.fromObject(object, TextTipChat.class);
-        u1e3e.㡖(context).₲(headUrl).Њ().䄈(headIV);
+        Glide.with(context).load(headUrl).circleCrop().into(headIV);
         contentTV.setText(textTipChat.getContent());
         tipTV.setText(textTipChat.getTips());
         setTimeText(timeTV, isShowTime, msgTime);
@@ -404,11 +404,11 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
         // size.
         ImageChat imageChat = JsonUtils.fromObject(object, ImageChat.class);
 
-        u1e3e.㡖(context).₲(headUrl).Њ().䄈(headIV);
+        Glide.with(context).load(headUrl).circleCrop().into(headIV);
         setTimeText(timeTV, isShowTime, msgTime);
         // The size is written into the view's layout params before the image load starts.
         applyImageSize(imageChat, (RelativeLayout.LayoutParams) imageTV.getLayoutParams());
-        u1e3e.㡖(context).₲(imageChat.getImgUrl()).䋣(u15a9_2.㚊(new ImageTransformation(context, 10))).䄈(imageTV);
+        Glide.with(context).load(imageChat.getImgUrl()).apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(context, 10))).into(imageTV);
 
     }
 

@@ -20,11 +20,10 @@ import java.util.List;
 import app.util.DateUtils;
 import app.util.JsonUtils;
 import app.util.RichTextParser;
-import com.base.common.util.RoundedCornersTransform;
+import lib.view.image.transform.RoundedCornersTransform;
 import app.util.TagBridge;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.media.image.transform.CircleCropTransform;
 
 /**
  * Lists conversations, each row built from the JSON inside the first element of the conversation's
@@ -66,7 +65,7 @@ public class MessageAdapter extends BaseQuickAdapter<TIMConversation, BaseViewHo
                     Glide.with(context)
                             .load(myMessage.getToUser().getFace())
                             .skipMemoryCache(false)
-                            .apply(RequestOptions.bitmapTransform(new CircleCropTransform(context, 25)))
+                            .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(context, 25)))
                             .into((ImageView) helper.getView(R.id.head_photo));
                     helper.setText(R.id.nick, myMessage.getToUser().getNick());
                 } else {
@@ -77,7 +76,7 @@ public class MessageAdapter extends BaseQuickAdapter<TIMConversation, BaseViewHo
                     Glide.with(context)
                             .load(myMessage.getChatUser().getFace())
                             .skipMemoryCache(false)
-                            .apply(RequestOptions.bitmapTransform(new CircleCropTransform(context, 25)))
+                            .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(context, 25)))
                             .into((ImageView) helper.getView(R.id.head_photo));
                     helper.setText(R.id.nick, myMessage.getChatUser().getNick());
                 } else {

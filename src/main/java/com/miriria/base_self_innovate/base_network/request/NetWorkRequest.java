@@ -115,4 +115,19 @@ public class NetWorkRequest {
         post("/api/mall/address/save", params("addressId", addressId, "name", name, "phone", phone, "proCode", proCode,
                 "cityCode", cityCode, "areaCode", areaCode, "address", address), callBack);
     }
+
+    /*聊天：发送一条消息，contentType 0 文字，2 图片，3 语音*/
+    public static void sendMessage(long fromUserId, long toUserId, int contentType, String content, NetWorkCallBack callBack) {
+        post("/api/msg/send", params("fromUserId", fromUserId, "toUserId", toUserId, "contentType", contentType, "content", content), callBack);
+    }
+
+    /*聊天：举报对方，reason 为举报类型的 pos*/
+    public static void report(long toUserId, int reason, String desc, NetWorkCallBack callBack) {
+        post("/api/msg/report", params("toUserId", toUserId, "reason", reason, "desc", desc), callBack);
+    }
+
+    /*聊天：提示消息，messageType 1 需要开通会员，2 已下会员订单*/
+    public static void getChatMessages(long userId, int messageType, long toUserId, long lastMsgId, String updateMsg, NetWorkCallBack callBack) {
+        post("/api/msg/tips", params("userId", userId, "messageType", messageType, "toUserId", toUserId, "lastMsgId", lastMsgId, "updateMsg", updateMsg), callBack);
+    }
 }

@@ -22,7 +22,7 @@ import com.miriria.base_self_innovate.base_.BaseActivity;
 import com.yy.chat.R;
 import com.yy.chat.activity.ChatActivity;
 
-import media.voice.core.record.core.AudioRecorder;
+import com.module.media.audio.voice.AudioRecorder;
 
 public class RecordButton extends AppCompatButton {
 
