@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -26,6 +27,7 @@ import java.time.LocalDate;
 import java.time.Period;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Base64;
 import java.util.HashMap;
@@ -69,6 +71,10 @@ public class AppServer {
     /** "me:other" pairs of special care */
     public final Set<String> cares = new HashSet<>();
     public final List<JsonObject> feedbacks = new ArrayList<>();
+    /** reports of users from chats: userId, toUserId, reason, desc */
+    public final List<JsonObject> reports = new ArrayList<>();
+    /** IM messages: msgId, from, to (IM ids), data, time (s), readBy (IM ids) */
+    public final List<JsonObject> imMessages = new ArrayList<>();
     /** orderNo -> VIP order */
     public final Map<String, JsonObject> orders = new LinkedHashMap<>();
     /** uploaded files by the path they are served at */
@@ -109,6 +115,16 @@ public class AppServer {
             return null;
         });
         endpoints.put("/api/topic/list", (body, me) -> topicList());
+        endpoints.put("/im/sync", (body, me) -> imSync(str(body, "imId"), body.get("after").getAsLong()));
+        endpoints.put("/im/read", (body, me) -> {
+            for (JsonObject m : imMessages) {
+                if (str(m, "to").equals(str(body, "imId")) && str(m, "from").equals(str(body, "peer"))
+                        && m.get("msgId").getAsLong() <= body.get("upTo").getAsLong()) {
+                    m.getAsJsonArray("readBy").add(str(body, "imId"));
+                }
+            }
+            return null;
+        });
         // VIP: items, orders, payment confirmation, the phone-credit privilege
         endpoints.put("/api/vip/items", (body, me) -> data.get("vipItems"));
         endpoints.put("/api/order/create", this::createOrder);
@@ -129,6 +145,20 @@ public class AppServer {
         endpoints.put("/api/mall/address/save", (body, me) -> saveAddress(body, user(me).get("userId").getAsLong()));
         // profile editing: the caller's changed fields, all sent as strings; answers the updated user
         endpoints.put("/api/user/update", (body, me) -> updateUser(body, user(me)));
+        // chat: a message delivered to both users (beyond freeChats started chats only for VIP), a report, a tip for the sender
+        endpoints.put("/api/msg/send", this::sendMessage);
+        endpoints.put("/api/msg/report", (body, me) -> {
+            body.addProperty("userId", user(me).get("userId").getAsLong());
+            user(body.get("toUserId").getAsLong());
+            boolean known = false;
+            for (JsonElement type : data.getAsJsonObject("configVo").getAsJsonArray("reportType")) {
+                known |= type.getAsJsonObject().get("pos").getAsInt() == body.get("reason").getAsInt();
+            }
+            if (!known) throw new ApiError(2203, "请选择举报原因");
+            reports.add(body);
+            return null;
+        });
+        endpoints.put("/api/msg/tips", this::chatTip);
         // What the app loads at start: the configuration (configVo) and the protocol texts, in one answer
         endpoints.put("/api/config/init", (body, me) -> {
             JsonObject init = data.getAsJsonObject("protocol").deepCopy();
@@ -219,6 +249,7 @@ public class AppServer {
         if (user == null) {
             user = new JsonObject();
             user.addProperty("userId", nextUserId++);
+            user.addProperty("imId", user.get("userId").getAsString());
             user.addProperty("nick", "用户" + (user.get("userId").getAsLong() % 10000));
             user.addProperty(key, account);
             user.addProperty("vip", 0);
@@ -305,6 +336,92 @@ public class AppServer {
         }
         topics.addAll(online);
         return topics;
+    }
+
+    /** Puts one message into the conversation of two IM users, where both of them receive it. */
+    public synchronized JsonObject deliver(String from, String to, JsonObject data) {
+        JsonObject m = new JsonObject();
+        m.addProperty("msgId", imMessages.size() + 1);
+        m.addProperty("from", from);
+        m.addProperty("to", to);
+        m.addProperty("data", data.toString());
+        m.addProperty("time", System.currentTimeMillis() / 1000);
+        m.add("readBy", new JsonArray());
+        imMessages.add(m);
+        return m;
+    }
+
+    JsonArray imSync(String imId, long after) {
+        JsonArray list = new JsonArray();
+        for (JsonObject m : imMessages) {
+            if (m.get("msgId").getAsLong() <= after || !(str(m, "from").equals(imId) || str(m, "to").equals(imId))
+                    || m.has("visibleTo") && !str(m, "visibleTo").equals(imId)) continue;
+            JsonObject copy = m.deepCopy();
+            copy.remove("readBy");
+            copy.addProperty("read", str(m, "from").equals(imId) || m.getAsJsonArray("readBy").contains(new JsonPrimitive(imId)));
+            list.add(copy);
+        }
+        return list;
+    }
+
+    /** The chat's MyMessage JSON from one user to another. */
+    static JsonObject chatMessage(JsonObject from, JsonObject to, int contentType, JsonElement content) {
+        JsonObject message = new JsonObject();
+        message.addProperty("messageType", 0);
+        message.addProperty("contentType", contentType);
+        message.add("content", content);
+        for (String key : new String[]{"chatUser", "toUser"}) {
+            JsonObject user = key.equals("chatUser") ? from : to;
+            JsonObject brief = new JsonObject();
+            brief.add("userId", user.get("userId"));
+            brief.add("nick", user.get("nick"));
+            brief.add("face", user.get("face"));
+            message.add(key, brief);
+        }
+        return message;
+    }
+
+    /** A chat message of the caller (text 0, image 2 and voice 3 as JSON); one who is not VIP may begin chats with freeChats users. */
+    public JsonObject sendMessage(JsonObject body, Long me) {
+        JsonObject from = user(me);
+        JsonObject to = user(body.get("toUserId").getAsLong());
+        if (body.get("fromUserId").getAsLong() != me) throw new ApiError(2202, "发送用户不符");
+        String imId = str(from, "imId");
+        Set<String> peers = new HashSet<>();
+        int started = 0;
+        for (JsonObject m : imMessages) {
+            boolean mine = str(m, "from").equals(imId);
+            if (m.has("visibleTo") || !mine && !str(m, "to").equals(imId)) continue;
+            if (peers.add(str(m, mine ? "to" : "from")) && mine) started++;
+        }
+        if (!isVip(from) && !peers.contains(str(to, "imId")) && started >= data.get("freeChats").getAsInt()) {
+            throw new ApiError(2201, "开通会员即可无限畅聊");
+        }
+        int type = body.get("contentType").getAsInt();
+        JsonElement content = type == 2 || type == 3 ? JsonParser.parseString(str(body, "content")) : body.get("content");
+        return deliver(imId, str(to, "imId"), chatMessage(from, to, type, content));
+    }
+
+    /** A tip (messageType 1 VIP needed, 2 VIP ordered) that only the caller sees in the chat: under the chat's last message text, or alone. */
+    JsonObject chatTip(JsonObject body, Long me) {
+        JsonObject from = user(me);
+        JsonObject to = user(body.get("toUserId").getAsLong());
+        if (body.get("userId").getAsLong() != me) throw new ApiError(2202, "发送用户不符");
+        String tip = str(data.getAsJsonObject("chatTips"), body.get("messageType").getAsString());
+        if (tip.isEmpty()) throw new ApiError(2204, "提示类型不存在");
+        List<String> chat = Arrays.asList(str(from, "imId"), str(to, "imId"));
+        long last = body.get("lastMsgId").getAsLong();
+        JsonObject lastMsg = last > 0 && last <= imMessages.size() ? imMessages.get((int) last - 1) : null;
+        if (last != 0 && (lastMsg == null || !chat.containsAll(Arrays.asList(str(lastMsg, "from"), str(lastMsg, "to"))))) {
+            throw new ApiError(2205, "消息不存在");
+        }
+        String text = str(body, "updateMsg");
+        JsonObject textTip = new JsonObject();
+        textTip.addProperty("content", text);
+        textTip.addProperty("tips", tip);
+        JsonObject m = deliver(chat.get(0), chat.get(1), chatMessage(from, to, text.isEmpty() ? 5 : 6, text.isEmpty() ? new JsonPrimitive(tip) : textTip));
+        m.addProperty("visibleTo", chat.get(0));
+        return m;
     }
 
     JsonObject vipItem(long itemId) {
