@@ -129,6 +129,19 @@ public class AppServer {
         endpoints.put("/api/mall/address/save", (body, me) -> saveAddress(body, user(me).get("userId").getAsLong()));
         // profile editing: the caller's changed fields, all sent as strings; answers the updated user
         endpoints.put("/api/user/update", (body, me) -> updateUser(body, user(me)));
+        // mine page and settings: the hobby tags of a type; account cancellation deletes the caller and what is kept for them
+        endpoints.put("/api/hobby/list", (body, me) -> {
+            JsonElement tags = data.getAsJsonObject("hobbyTags").get(str(body, "type"));
+            if (tags == null) throw new ApiError(2301, "标签类型不存在");
+            return tags;
+        });
+        endpoints.put("/api/user/cancel", (body, me) -> {
+            long userId = user(me).get("userId").getAsLong();
+            users.remove(userId);
+            addresses.remove(userId);
+            cares.removeIf(pair -> pair.startsWith(userId + ":") || pair.endsWith(":" + userId));
+            return null;
+        });
         // What the app loads at start: the configuration (configVo) and the protocol texts, in one answer
         endpoints.put("/api/config/init", (body, me) -> {
             JsonObject init = data.getAsJsonObject("protocol").deepCopy();

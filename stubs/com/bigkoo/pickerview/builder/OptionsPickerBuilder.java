@@ -15,6 +15,7 @@ public class OptionsPickerBuilder {
     public int textColorCenter = 0xff2a2a2a;
     public int submitColor = 0xff057dff;
     public boolean isDialog;
+    public boolean outSideCancelable = true;
 
     public OptionsPickerBuilder(Context context, OnOptionsSelectListener listener) {
         this.context = context;
@@ -39,6 +40,12 @@ public class OptionsPickerBuilder {
     /** Shown in a Dialog of its own instead of over the activity's content. */
     public OptionsPickerBuilder isDialog(boolean isDialog) {
         this.isDialog = isDialog;
+        return this;
+    }
+
+    /** Whether a tap beside the panel closes it. */
+    public OptionsPickerBuilder setOutSideCancelable(boolean outSideCancelable) {
+        this.outSideCancelable = outSideCancelable;
         return this;
     }
 

@@ -39,6 +39,18 @@ public abstract class BasePickerView {
         }
     }
 
+    /** With cancelable, a tap beside the panel (on the rest of the screen) closes the picker. */
+    protected void setOutSideCancelable(boolean cancelable) {
+        if (dialog != null) dialog.setCanceledOnTouchOutside(cancelable);
+        contentContainer.setClickable(true);
+        rootView.setOnClickListener(cancelable ? new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        } : null);
+    }
+
     protected void addTopBar(int submitColor) {
         LinearLayout bar = new LinearLayout(context);
         bar.addView(button(android.R.id.button2, "取消", Color.GRAY), new LinearLayout.LayoutParams(0, -2, 1));

@@ -41,6 +41,7 @@ public class OptionsPickerView<T> extends BasePickerView {
             row.addView(wheels[i], new LinearLayout.LayoutParams(0, -2, 1));
         }
         contentContainer.addView(row);
+        setOutSideCancelable(builder.outSideCancelable);
     }
 
     @Override
@@ -55,6 +56,18 @@ public class OptionsPickerView<T> extends BasePickerView {
         options3 = options3Items;
         fill(wheels[0], options1);
         linkFrom(0);
+    }
+
+    public void setPicker(List<T> options1Items, List<List<T>> options2Items) {
+        setPicker(options1Items, options2Items, null);
+    }
+
+    /** Preselects the option at option1 on the first wheel and at option2 among its sub-options. */
+    public void setSelectOptions(int option1, int option2) {
+        wheels[0].setSelectedItemPosition(option1);
+        linkFrom(0);
+        wheels[1].setSelectedItemPosition(option2);
+        linkFrom(1);
     }
 
     /** Refills the wheels below the one that changed with the sub-options of the current choice. */

@@ -18,8 +18,8 @@ import com.selrono.onetwght.R
 import com.selrono.onetwght.adapter.HobbyAdapter
 import com.selrono.onetwght.entity.HobbyEntity
 import app.util.TagBridge
-import com.remote.user.update.mvp.UpdateListener
-import com.remote.user.update.mvp.UpdatePresenter
+import com.feature.user.info.update.UpdateListener
+import com.feature.user.info.update.UpdatePresenter
 
 @Route(path = "/app/edithobby")
 class EditHobbyActivity : BaseActivity(), UpdateListener {

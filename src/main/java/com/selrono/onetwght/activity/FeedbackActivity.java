@@ -57,8 +57,8 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView {
         tv_title.setTextColor(Color.WHITE);
         findViewById(R.id.tv_commit).setOnClickListener(onClickListener);
         findViewById(R.id.img_back).setOnClickListener(onClickListener);
-        InputLimiter.setLimit(edt_content, 255, "反馈");
-        InputLimiter.setLimit(edt_contact, 80, "联系方式");
+        InputLimiter.limit(edt_content, 255, "反馈");
+        InputLimiter.limit(edt_contact, 80, "联系方式");
     }
 
     public View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -77,7 +77,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView {
                     }
 
                     hidenSoftInput();
-                    presenter.submitFeedback(edt_contact.getText().toString(), edt_content.getText().toString());
+                    presenter.submitFeedback(edt_content.getText().toString(), edt_contact.getText().toString());
                     break;
                 case R.id.img_back:
                     hidenSoftInput();

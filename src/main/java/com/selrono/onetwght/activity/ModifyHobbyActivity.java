@@ -27,8 +27,8 @@ import java.util.Set;
 
 import app.util.AppCache;
 import app.util.TagBridge;
-import com.user.core.mvp.update.UpdateListener;
-import com.user.core.mvp.update.UpdatePresenter;
+import com.feature.user.info.update.UpdateListener;
+import com.feature.user.info.update.UpdatePresenter;
 
 @Route(path = "/app/modify_hobby_activity")
 public class ModifyHobbyActivity extends BaseActivity implements UpdateListener {

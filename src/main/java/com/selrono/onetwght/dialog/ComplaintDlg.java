@@ -28,7 +28,7 @@ public class ComplaintDlg extends Dialog {
         this.connectStr = connectStr;
         this.listener = listener;
 
-        TagBridge.log("connectDlg  title:" + title + "   content:" + connectStr);
+        TagBridge.removeUserTag("connectDlg  title:" + title + "   content:" + connectStr);
 
     }
 

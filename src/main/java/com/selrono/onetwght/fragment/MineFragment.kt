@@ -14,16 +14,16 @@ import com.selrono.onetwght.entity.NewCityModel
 import com.selrono.onetwght.entity.NewProvinceModel
 import com.shared.core.mvp.hobby.HobbyListener
 import com.shared.core.mvp.hobby.HobbyPresenter
-import com.image.loader.ImageLoader
-import com.image.loader.options.ImageOptions
-import com.image.loader.transform.bitmap.crop.CircleTransform
-import com.profile.module.mvp.update.UpdateListener
-import com.profile.module.mvp.update.UpdatePresenter
-import com.storage.file.util.FileUtil
-import com.picker.options.builder.OptionsPickerBuilder
-import com.picker.options.listener.OnOptionsSelectListener
-import com.router.navigation.core.launcher.Router
-import com.shared.core.util.AppUtil
+import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.request.RequestOptions as ImageOptions
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as CircleTransform
+import com.feature.user.info.update.UpdateListener
+import com.feature.user.info.update.UpdatePresenter
+import com.common.file.util.FileUtil
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener
+import com.alibaba.android.arouter.launcher.ARouter as Router
+import app.util.AppCache as AppUtil
 import app.util.DateUtils
 import app.util.JsonUtils
 import app.util.TagBridge
@@ -93,7 +93,7 @@ class MineFragment : Fragment(), UpdateListener {
         }
         ImageLoader.with(this.requireActivity())
             .load(userVo?.face)
-            .apply(ImageOptions.applyTransform(
+            .apply(ImageOptions.bitmapTransform(
                 CircleTransform()
             )).into(img_head)
         // Only 1 and 2 get a label; null or any other value clears the text.
@@ -175,7 +175,7 @@ class MineFragment : Fragment(), UpdateListener {
     }
 
     fun readData() {
-        val listStr = JsonUtils.parseJsonList(FileUtil.readAsset(requireContext(), "province.json"),NewProvinceModel::class.java) as ArrayList<NewProvinceModel>
+        val listStr = JsonUtils.parseJsonList(FileUtil.readAssetFile(requireContext(), "province.json"),NewProvinceModel::class.java) as ArrayList<NewProvinceModel>
         TagBridge.addUserTag("locationData:${listStr.size}")
         val options1Items = ArrayList<NewProvinceModel>()
         val options2Items = ArrayList<ArrayList<NewCityModel>>()
@@ -228,7 +228,7 @@ class MineFragment : Fragment(), UpdateListener {
 
             // The city label is already updated at this point; updatePresenter reports the outcome
             // through updateSuccess or updateFailed.
-            updatePresenter.update(map)
+            updatePresenter.updateUser(map)
         })
         pvBuilder.setOutSideCancelable(true)
         val pvOptions = pvBuilder.build<Any>()
@@ -236,7 +236,7 @@ class MineFragment : Fragment(), UpdateListener {
         // loop, so the two picker columns line up by index.
         pvOptions.setPicker(provinceModels as MutableList<Any>?, cityModels as MutableList<MutableList<Any>>?)
         pvOptions.setSelectOptions(position, position1)
-        pvOptions.setCyclic(false)
+        pvOptions.show()
     }
 
     // This only changes the cached userVo and the displayed image; nothing is sent to the server
@@ -245,7 +245,7 @@ class MineFragment : Fragment(), UpdateListener {
         userVo?.face = headStr
         ImageLoader.with(this.requireActivity())
             .load(headStr)
-            .apply(ImageOptions.applyTransform(
+            .apply(ImageOptions.bitmapTransform(
                 CircleTransform()
             )).into(img_head)
     }

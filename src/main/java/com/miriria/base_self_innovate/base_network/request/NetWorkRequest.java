@@ -45,6 +45,16 @@ public class NetWorkRequest {
         post("/api/feedback", params("content", content, "contract", contract), callBack);
     }
 
+    /*注销当前登录的账号*/
+    public static void cancelAccount(NetWorkCallBack callBack) {
+        post("/api/user/cancel", params(), callBack);
+    }
+
+    /*兴趣标签：type 1 爱好*/
+    public static void hobbyList(int type, NetWorkCallBack callBack) {
+        post("/api/hobby/list", params("type", type), callBack);
+    }
+
     public static void userRegWechat(String code, int agencyId, NetWorkCallBack callBack) {
         post("/api/user/regWechat", params("code", code, "agencyId", agencyId), callBack);
     }
