@@ -14,7 +14,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.miriria.base_self_innovate.base_.BaseActivity
 import com.selrono.onetwght.R
 import com.selrono.onetwght.entity.UserEntity
-import u13a3.u3988.u42e3.u3f07.u3b16.u40a.u20b2_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as u20b2_2
 
 @Route(path  = "/app/result2")
 class Result2Activity : BaseActivity() {

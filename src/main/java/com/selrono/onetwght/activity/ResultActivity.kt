@@ -17,7 +17,7 @@ import com.selrono.onetwght.R.id
 import com.selrono.onetwght.entity.UserEntity
 import app.util.JsonUtils
 import app.util.TagBridge
-import u13a3.u3988.u42e3.u3f07.u3b16.u40a.u20b2_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as u20b2_2
 import java.util.ArrayList
 import java.util.Collections
 

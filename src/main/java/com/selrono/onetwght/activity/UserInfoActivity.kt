@@ -13,13 +13,13 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.miriria.base_self_innovate.base_.BaseActivity
 import com.miriria.base_self_innovate.model.vo.UserDetailResponse
-import com.miriria.base_self_innovate.util.AppUtil
+import app.util.AppCache as AppUtil
 import com.belrenix.belrenix.R
 import com.selrono.onetwght.R.id
 import com.selrono.onetwght.entity.UserEntity
 
-import com.selrono.onetwght.mvp.user.UserInfoPresenter
-import com.selrono.onetwght.mvp.user.UserView
+import com.module.profile.mvp.user.UserInfoPresenter
+import com.module.profile.mvp.user.UserView
 
 @Route(path = "/app/user")
 class UserInfoActivity : BaseActivity(), UserView {
@@ -65,7 +65,7 @@ class UserInfoActivity : BaseActivity(), UserView {
             override fun onClick(v: View?) {
                // Passes the logged-in user's id and the shown user's id. The result arrives
                // through getUserSuccess or getUserFailed.
-               presenter!!.connect(AppUtil.getLoginResponse().userVo.userId, user.userId)
+               presenter!!.getUserInfo(AppUtil.getLoginResponse().userVo.userId, user.userId)
             }
 
         })

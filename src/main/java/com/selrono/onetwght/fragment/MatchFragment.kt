@@ -17,7 +17,6 @@ import com.miriria.base_self_innovate.databean.MatchNumEntity
 import com.miriria.base_self_innovate.databean.MatchNumEntityDao
 import com.miriria.base_self_innovate.model.vo.UserVo
 import com.belrenix.belrenix.R
-import com.selrono.onetwght.R.id
 import com.selrono.onetwght.dialog.SelectSexDialog
 import com.selrono.onetwght.entity.UserEntity
 import com.selrono.onetwght.utils.ClickUtil
@@ -63,7 +62,7 @@ class MatchFragment : Fragment(), BaseView, UserListView {
         // count unchanged.
         matchNumEntity?.matchNum=matchNumEntity?.matchNum!! -  1
         matchNumEntityDao.update(matchNumEntity)
-        requireView().findViewById<TextView>(id.tv_today_surplus).text = "今日剩余次数：${matchNumEntity?.matchNum}"
+        requireView().findViewById<TextView>(R.id.tv_today_surplus).text = "今日剩余次数：${matchNumEntity?.matchNum}"
         for (i in data.indices) {
             if (data[i].sex?.toInt() == 1) {
                 // Males are numbered upward from 1 and females from 4, so a reply of male, female,
@@ -109,30 +108,30 @@ class MatchFragment : Fragment(), BaseView, UserListView {
         }
         // Three reveals are staggered at 0, 2000 and 5000 ms. Only the third passes true, and only
         // its end listener re-enables the button.
-        HomeAnim(requireContext(), requireView().findViewById<RelativeLayout>(id.rl_contair1), false, object : HomeAnim.EndListener {
+        HomeAnim(requireContext(), requireView().findViewById<RelativeLayout>(R.id.rl_contair1), false, object : HomeAnim.EndListener {
             override fun animEnd() {
 
             }
         }, user[0].showImage).matchAnim()
-        requireView().findViewById<TextView>(id.tv_match).postDelayed({
-            HomeAnim(requireContext(), requireView().findViewById<RelativeLayout>(id.rl_contair2), false, object : HomeAnim.EndListener {
+        requireView().findViewById<TextView>(R.id.tv_match).postDelayed({
+            HomeAnim(requireContext(), requireView().findViewById<RelativeLayout>(R.id.rl_contair2), false, object : HomeAnim.EndListener {
                 override fun animEnd() {
 
                 }
             }, user[1].showImage).matchAnim()
         }, 2000)
-        requireView().findViewById<TextView>(id.tv_match).postDelayed({
-            HomeAnim(requireContext(), requireView().findViewById<RelativeLayout>(id.rl_contair3), true,object :HomeAnim.EndListener{
+        requireView().findViewById<TextView>(R.id.tv_match).postDelayed({
+            HomeAnim(requireContext(), requireView().findViewById<RelativeLayout>(R.id.rl_contair3), true,object :HomeAnim.EndListener{
                 override fun animEnd() {
                     // These restore the starting values of 0 and 3 so the next round numbers from
                     // 1 and 4 again.
                     sexMale = 0
                     sexFemale = 3
-                    requireView().findViewById<TextView>(id.tv_match).text = "查看匹配结果"
+                    requireView().findViewById<TextView>(R.id.tv_match).text = "查看匹配结果"
                     // From here on, the next tap opens the results instead of starting a new
                     // match.
                     jumpType = 2
-                    requireView().findViewById<TextView>(id.tv_match).isEnabled=true
+                    requireView().findViewById<TextView>(R.id.tv_match).isEnabled=true
                 }
             }, user[2].showImage).matchAnim()
         }, 5000)
@@ -150,7 +149,7 @@ class MatchFragment : Fragment(), BaseView, UserListView {
     }
 
     fun initView() {
-        requireView().findViewById<TextView>(id.tv_match).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tv_match).setOnClickListener {
             if (ClickUtil.isFastClick()) {
                 // A count of zero blocks only new matches. Results already fetched can still be
                 // opened.
@@ -161,7 +160,7 @@ class MatchFragment : Fragment(), BaseView, UserListView {
                 when (jumpType) {
                     1 -> {
                         //call
-                        requireView().findViewById<TextView>(id.tv_match).isEnabled=false
+                        requireView().findViewById<TextView>(R.id.tv_match).isEnabled=false
                         request()
                     }
                     2 -> {
@@ -173,8 +172,8 @@ class MatchFragment : Fragment(), BaseView, UserListView {
                             .withSerializable("user", user).navigation(context)
                         // Switching back to match mode after 300 ms lets the navigation start
                         // before the label changes.
-                        requireView().findViewById<TextView>(id.tv_match).postDelayed({
-                            requireView().findViewById<TextView>(id.tv_match).text = "快速匹配"
+                        requireView().findViewById<TextView>(R.id.tv_match).postDelayed({
+                            requireView().findViewById<TextView>(R.id.tv_match).text = "快速匹配"
                             jumpType = 1
                         }, 300)
                     }
@@ -184,29 +183,29 @@ class MatchFragment : Fragment(), BaseView, UserListView {
             }
 
         }
-        requireView().findViewById<TextView>(id.tv_sex).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tv_sex).setOnClickListener {
             // The current choice is handed to the dialog. The value is 0 for any, 1 for male and 2
             // for female, and it is sent with the next request.
             SelectSexDialog(requireContext(), sex, object : SelectSexDialog.OnSexClickListener {
                 override fun clickAll() {
                     sex = 0
-                    requireView().findViewById<TextView>(id.tv_sex).text = "随机匹配"
+                    requireView().findViewById<TextView>(R.id.tv_sex).text = "随机匹配"
                 }
 
                 override fun clickFemale() {
 
                     sex = 2
-                    requireView().findViewById<TextView>(id.tv_sex).text = "匹配女"
+                    requireView().findViewById<TextView>(R.id.tv_sex).text = "匹配女"
                 }
 
                 override fun clickMale() {
 
                     sex = 1
-                    requireView().findViewById<TextView>(id.tv_sex).text = "匹配男"
+                    requireView().findViewById<TextView>(R.id.tv_sex).text = "匹配男"
                 }
 
 
-            }).builder().dialog.show()
+            }).builder().getDialog().show()
         }
         //保存匹配剩余次数
         val mDay = Calendar.getInstance().get(Calendar.DATE)
@@ -223,7 +222,7 @@ class MatchFragment : Fragment(), BaseView, UserListView {
         }
         matchNumEntity?.dayNum = mDay
         matchNumEntityDao.update(matchNumEntity)
-        requireView().findViewById<TextView>(id.tv_today_surplus).text ="今日剩余次数：${matchNumEntity?.matchNum}"
+        requireView().findViewById<TextView>(R.id.tv_today_surplus).text ="今日剩余次数：${matchNumEntity?.matchNum}"
     }
 
     /**

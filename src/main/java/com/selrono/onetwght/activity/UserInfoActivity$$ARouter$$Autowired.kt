@@ -1,0 +1,19 @@
+package com.selrono.onetwght.activity
+
+import com.alibaba.android.arouter.facade.service.SerializationService
+import com.alibaba.android.arouter.facade.template.ISyringe
+import com.alibaba.android.arouter.launcher.ARouter
+import com.selrono.onetwght.entity.UserEntity
+
+/**
+ * This injector fills UserInfoActivity.user from the launching intent. It runs when
+ * ARouter.inject(this) is called in onCreate.
+ */
+class `UserInfoActivity$$ARouter$$Autowired` : ISyringe {
+    private var serializationService: SerializationService? = null
+    override fun inject(target: Any?) {
+        serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
+        val substitute = target as UserInfoActivity
+        substitute.user = substitute.intent.getSerializableExtra("user") as UserEntity? ?: substitute.user
+    }
+}
