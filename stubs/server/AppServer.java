@@ -79,6 +79,10 @@ public class AppServer {
     public final Map<String, JsonObject> orders = new LinkedHashMap<>();
     /** uploaded files by the path they are served at */
     public final Map<String, byte[]> files = new LinkedHashMap<>();
+    /** "viewer:viewed" -> when the viewer last opened the viewed user's detail (ms) */
+    public final Map<String, Long> visits = new LinkedHashMap<>();
+    /** "me:other" special care (as in cares) -> when it was set (ms) */
+    public final Map<String, Long> careTimes = new HashMap<>();
     /** userId -> the user's one shipping address */
     public final Map<Long, JsonObject> addresses = new HashMap<>();
     private long nextAddressId = 1;
@@ -159,6 +163,31 @@ public class AppServer {
             return null;
         });
         endpoints.put("/api/msg/tips", this::chatTip);
+        // message list: opening another user's detail is a visit, told to them by a "who saw me" command;
+        // the relation lists (5 who viewed me, VIP only; 6 my special care); a circle post's detail
+        Endpoint detail = endpoints.get("/api/user/detail");
+        endpoints.put("/api/user/detail", (body, me) -> {
+            Object answer = detail.handle(body, me);
+            visit(body.get("userId").getAsLong(), body.get("toUserId").getAsLong());
+            return answer;
+        });
+        Endpoint care = endpoints.get("/api/care/op");
+        endpoints.put("/api/care/op", (body, me) -> {
+            Object answer = care.handle(body, me);
+            careTimes.put(me + ":" + body.get("userId").getAsLong(), System.currentTimeMillis());
+            return answer;
+        });
+        endpoints.put("/api/relation/list", this::relationList);
+        endpoints.put("/api/circle/detail", (body, me) -> {
+            for (JsonElement circle : data.getAsJsonArray("circles")) {
+                if (circle.getAsJsonObject().get("circleId").getAsLong() != body.get("circleId").getAsLong()) continue;
+                JsonObject answer = new JsonObject();
+                answer.add("circleVo", circle);
+                answer.add("userVo", user(circle.getAsJsonObject().get("userId").getAsLong()));
+                return answer;
+            }
+            throw new ApiError(2207, "动态不存在");
+        });
         // What the app loads at start: the configuration (configVo) and the protocol texts, in one answer
         endpoints.put("/api/config/init", (body, me) -> {
             JsonObject init = data.getAsJsonObject("protocol").deepCopy();
@@ -422,6 +451,40 @@ public class AppServer {
         JsonObject m = deliver(chat.get(0), chat.get(1), chatMessage(from, to, text.isEmpty() ? 5 : 6, text.isEmpty() ? new JsonPrimitive(tip) : textTip));
         m.addProperty("visibleTo", chat.get(0));
         return m;
+    }
+
+    /** viewer opened viewed's detail: kept as a visit, and a command (messageType 2, contentType 2) from commandImId to viewed */
+    public synchronized void visit(long viewer, long viewed) {
+        if (viewer == viewed || !users.containsKey(viewer)) return;
+        visits.put(viewer + ":" + viewed, System.currentTimeMillis());
+        JsonObject command = new JsonObject();
+        command.addProperty("messageType", 2);
+        command.addProperty("contentType", 2);
+        deliver(str(data, "commandImId"), str(user(viewed), "imId"), command);
+    }
+
+    /** The caller's relations of that type, latest first: a page of {userVo, createTime} and the total. */
+    JsonObject relationList(JsonObject body, Long me) {
+        JsonObject self = user(me);
+        int type = body.get("type").getAsInt();
+        if (type != 5 && type != 6) throw new ApiError(2206, "列表类型不存在");
+        if (type == 5 && !isVip(self)) throw new ApiError(2103, "开通会员后才能查看谁看过我");
+        List<JsonObject> all = new ArrayList<>();
+        for (String pair : type == 5 ? visits.keySet() : cares) {
+            String[] ids = pair.split(":");
+            if (Long.parseLong(ids[type == 5 ? 1 : 0]) != me) continue;
+            JsonObject relation = new JsonObject();
+            relation.add("userVo", user(Long.parseLong(ids[type == 5 ? 0 : 1])));
+            relation.addProperty("createTime", (type == 5 ? visits : careTimes).getOrDefault(pair, 0L));
+            all.add(relation);
+        }
+        all.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
+        int size = body.get("pageSize").getAsInt();
+        int from = Math.min(all.size(), (body.get("page").getAsInt() - 1) * size);
+        JsonObject page = new JsonObject();
+        page.addProperty("total", all.size());
+        page.add("list", gson.toJsonTree(all.subList(from, Math.min(all.size(), from + size))));
+        return page;
     }
 
     JsonObject vipItem(long itemId) {

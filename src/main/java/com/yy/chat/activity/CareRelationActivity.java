@@ -20,19 +20,19 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import app.util.AppCache;
-import com.app.common.event.ConcernChangeEvent;
-import com.app.common.event.PayResultEvent;
-import com.app.common.event.RefreshEvent;
-import com.app.common.event.SeeMeReadEvent;
-import com.app.common.manager.ChatManager;
+import com.app.base.event.ConcernChangeEvent;
+import com.base.core.event.PayResultEvent;
+import com.app.base.event.RefreshEvent;
+import com.app.base.event.SeeMeReadEvent;
+import com.app.base.chat.ChatManager;
 import app.care.CarePresenter;
 import app.care.CareView;
 import com.app.common.presenter.relation.RelationListPresenter;
 import com.app.common.presenter.relation.RelationListView;
-import com.app.common.presenter.user.FollowPresenter;
-import com.app.common.presenter.user.ReadStatusListener;
-import com.app.common.presenter.userinfo.UserInfoCallback;
-import com.app.common.presenter.userinfo.UserInfoPresenter;
+import app.common.core.mvp.user.FollowPresenter;
+import app.common.core.mvp.user.ReadStatusListener;
+import com.module.profile.mvp.user.UserView;
+import com.module.profile.mvp.user.UserInfoPresenter;
 import com.miriria.base_self_innovate.base_.BaseActivity;
 import com.miriria.base_self_innovate.base_network.NetWordResult;
 import com.miriria.base_self_innovate.model.LoginResponse;
@@ -105,9 +105,9 @@ public class CareRelationActivity extends BaseActivity implements RelationListVi
         // Only pull-down refresh is offered, and loadList always fetches page 1.
         mRefreshLy.setIsShowLoadingMoreView(false);
         BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(this, false);
-        refreshViewHolder.㬖("下拉刷新");
-        refreshViewHolder.ក("加载中...");
-        refreshViewHolder.㡖("松开加载");
+        refreshViewHolder.setPullDownRefreshText("下拉刷新");
+        refreshViewHolder.setRefreshingText("加载中...");
+        refreshViewHolder.setReleaseRefreshText("松开加载");
         mRefreshLy.setRefreshViewHolder(refreshViewHolder);
         mRefreshLy.setDelegate(new BGARefreshLayout.BGARefreshLayoutDelegate() {
             @Override
@@ -159,9 +159,9 @@ public class CareRelationActivity extends BaseActivity implements RelationListVi
                 // After paying, the own user is refetched with its id passed twice. The cached
                 // login's user, token, switch, balance and freeze data are replaced, then
                 // ChatManager is refreshed. On failure the cache stays as it was.
-                new UserInfoPresenter(new UserInfoCallback() {
+                new UserInfoPresenter(new UserView() {
                     @Override
-                    public void getUserInfoSuccess(UserDetailResponse u13a3UserDetailResponse) {
+                    public void getUserSuccess(UserDetailResponse u13a3UserDetailResponse) {
                         //更新登录信息
                         LoginResponse response = AppCache.getLoginResponse();
                         response.setUserVo(u13a3UserDetailResponse.getUserVo());
@@ -169,11 +169,17 @@ public class CareRelationActivity extends BaseActivity implements RelationListVi
                         response.setSwitchVo(u13a3UserDetailResponse.getSwitchVo());
                         response.setBalanceVo(u13a3UserDetailResponse.getBalanceVo());
                         response.setFreeze(u13a3UserDetailResponse.isFreeze());
-                        AppCache.saveLoginResponse(response);
+                        AppCache.setLoginResponse(response);
                         ChatManager.getInstance().refresh();
                     }
                     @Override
-                    public void getUserInfoFailed(String s) {
+                    public void getUserFailed(String s) {
+                    }
+                    @Override
+                    public void onBegin() {
+                    }
+                    @Override
+                    public void onFinish() {
                     }
                 }).getUserInfo(AppCache.getLoginResponse().getUserVo().getUserId(), AppCache.getLoginResponse().getUserVo().getUserId());
                 break;
@@ -195,15 +201,15 @@ public class CareRelationActivity extends BaseActivity implements RelationListVi
         // Only the visitor list reacts, and it hands a new SeeMeReadEvent to the default bus.
         if (relationType == 0) {
             loadList();
-            EventBus.getDefault().ဟ(new SeeMeReadEvent());
+            EventBus.getDefault().post(new SeeMeReadEvent());
         }
     }
 
     @Override
     public void showRelations(List<RelationResponse> relations, int total) {
         adapter.setList(relations);
-        mRefreshLy.㴎();
-        mRefreshLy.₲();
+        mRefreshLy.endRefreshing();
+        mRefreshLy.endLoadingMore();
         // The empty view is built once, on the first result, and reused. Its icon, text and button
         // depend on relationType.
         if (emptyView == null) {
@@ -228,7 +234,7 @@ public class CareRelationActivity extends BaseActivity implements RelationListVi
                         // payment.
                         if (AppCache.isVip()) {
                             //去添加特别关心
-                            EventBus.getDefault().ဟ(new ConcernChangeEvent(1));
+                            EventBus.getDefault().post(new ConcernChangeEvent(1));
                             finish();
                         } else {
                             //特别关心的时候需要提示开会员
@@ -250,9 +256,9 @@ public class CareRelationActivity extends BaseActivity implements RelationListVi
 
     @Override
     public void onLoadFailed(String e) {
-        mRefreshLy.㴎();
-        mRefreshLy.₲();
-        adapter.getLoadMoreModule().ݝ();
+        mRefreshLy.endRefreshing();
+        mRefreshLy.endLoadingMore();
+        adapter.getLoadMoreModule().loadMoreFail();
         showCustomToast(e);
     }
 

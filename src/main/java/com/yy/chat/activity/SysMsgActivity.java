@@ -12,10 +12,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.miriria.base_self_innovate.base_.BaseActivity;
 import com.miriria.base_self_innovate.base_network.NetWordResult;
 import com.miriria.base_self_innovate.model.vo.CircleListRespone;
@@ -34,8 +36,6 @@ import app.common.core.mvp.circle.UserRequest;
 import app.common.core.mvp.circle.UserRequestCallback;
 import app.common.core.mvp.user.FollowPresenter;
 import app.common.core.mvp.user.ReadStatusListener;
-import app.router.core.api.launcher.Router;
-import refresh.widget.holder.RefreshViewHolder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -70,7 +70,7 @@ public class SysMsgActivity extends BaseActivity implements BGARefreshLayout.BGA
         setStatusBarTextBlack();
         // Injection must come before init(), because init() reads conversationId, which is filled
         // from the intent extras.
-        Router.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         setContentView(R.layout.activity_sys_msg);
         // Binding must come before init(), which uses refreshLayout and rcvSys.
         ButterKnife.bind(this);
@@ -98,7 +98,7 @@ public class SysMsgActivity extends BaseActivity implements BGARefreshLayout.BGA
         // The bottom load-more view is hidden because older messages come from pulling down at the
         // top.
         refreshLayout.setIsShowLoadingMoreView(false);
-        RefreshViewHolder refreshViewHolder = new RefreshViewHolder(this, false);
+        BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(this, false);
         refreshViewHolder.setPullDownRefreshText("下拉加载更多消息");
         refreshViewHolder.setRefreshingText("加载中...");
         refreshViewHolder.setReleaseRefreshText("松开加载");
@@ -112,12 +112,12 @@ public class SysMsgActivity extends BaseActivity implements BGARefreshLayout.BGA
         conversation.getMessage(20, lastMessage, new TIMValueCallBack<List<TIMMessage>>() {
             @Override
             public void onError(int i, String s) {
-                refreshLayout.㴎();
+                refreshLayout.endRefreshing();
             }
 
             @Override
             public void onSuccess(List<TIMMessage> timMessages) {
-                refreshLayout.㴎();
+                refreshLayout.endRefreshing();
                 // An empty page leaves lastMessage unchanged, so the next pull asks again from the
                 // same anchor.
                 if (timMessages.size() <= 0) {
@@ -174,6 +174,7 @@ public class SysMsgActivity extends BaseActivity implements BGARefreshLayout.BGA
 
     @OnClick(2182)
     public void onClick() {
+        finish();
     }
 
 
@@ -191,7 +192,7 @@ public class SysMsgActivity extends BaseActivity implements BGARefreshLayout.BGA
 
     @Override
     public void getUserSuccess(UserDetailResponse userDetailResponse) {
-        Router.getInstance()
+        ARouter.getInstance()
                 .build("/chat/chat")
                 .withLong("toUserId", userDetailResponse.getUserVo().getUserId())
                 .withString("toUserName", userDetailResponse.getUserVo().getNick())

@@ -3,6 +3,7 @@ package com.yy.chat.adapter;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.miriria.base_self_innovate.model.vo.RelationResponse;
 import com.miriria.base_self_innovate.model.vo.UserVo;
@@ -15,7 +16,7 @@ import com.bumptech.glide.Glide;
  * Binds one RelationResponse row. relationType picks the action label and icon: 0 shows "搭讪", and
  * any other value shows "取消".
  */
-public class CareRelationAdapter extends BaseQuickAdapter<RelationResponse, BaseViewHolder> {
+public class CareRelationAdapter extends BaseQuickAdapter<RelationResponse, BaseViewHolder> implements LoadMoreModule {
 
 
     public int relationType;

@@ -94,7 +94,7 @@ public class SysMsgAdapter extends BaseDelegateMultiAdapter<TIMMessage, BaseView
             // The first row always shows its time.
             if (baseViewHolder.getAdapterPosition() == 0) {
                 isHasTime = true;
-            } else if (currentMsgTime > timeGap) {
+            } else if (currentMsgTime - getItem(baseViewHolder.getAdapterPosition() - 1).timestamp() * 1000 > timeGap) {
                 isHasTime = true;
             }
             baseViewHolder.setGone(R.id.sys_msg_time, !isHasTime);

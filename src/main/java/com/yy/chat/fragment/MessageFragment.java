@@ -40,14 +40,14 @@ import com.yy.chat.model.MyMessage;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.app.base.mvp.msglist.MsgListPresenter;
-import com.app.base.mvp.msglist.MsgListListener;
-import com.app.base.mvp.follow.ReadStatusListener;
-import com.app.base.mvp.follow.FollowPresenter;
+import com.base.core.presenter.msglist.MsgListPresenter;
+import com.base.core.presenter.msglist.MsgListView;
+import app.common.core.mvp.user.ReadStatusListener;
+import app.common.core.mvp.user.FollowPresenter;
 import com.app.base.mvp.status.MessageStatusListener;
 import com.app.base.mvp.status.MessageStatusPresenter;
-import com.app.base.constant.MessageType;
-import com.app.base.constant.ContentType;
+import com.base.core.constant.MessageType;
+import com.base.core.constant.ContentType;
 import com.app.base.event.LoginRequiredEvent;
 import com.app.base.event.SeeMeReadEvent;
 import com.app.base.event.RefreshEvent;
@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.Subscribe;
  * 消息界面
  */
 
-public class MessageFragment extends Fragment implements ReadStatusListener, MsgListListener, MessageStatusListener {
+public class MessageFragment extends Fragment implements ReadStatusListener, MsgListView, MessageStatusListener {
 
     @BindView(R2.id.mCareRelationTv)
     public TextView mCareRelationTv;
@@ -76,15 +76,15 @@ public class MessageFragment extends Fragment implements ReadStatusListener, Msg
     public ConstraintLayout mCareLy;
     @BindView(R2.id.msgRcv)
     public RecyclerView msgRcv;
-    @BindView(R2.id.headPhoto)
+    @BindView(R2.id.head_photo)
     public ImageView headPhoto;
     @BindView(R2.id.nick)
     public TextView nick;
-    @BindView(R2.id.sysMsgContent)
+    @BindView(R2.id.sys_msg_content)
     public TextView sysMsgContent;
-    @BindView(R2.id.sysMsgTime)
+    @BindView(R2.id.sys_msg_time)
     public TextView sysMsgTime;
-    @BindView(R2.id.sysMsgRed)
+    @BindView(R2.id.sys_msg_red)
     public TextView sysMsgRed;
 
     public MessageAdapter adapter;
@@ -126,7 +126,7 @@ public class MessageFragment extends Fragment implements ReadStatusListener, Msg
         userPresenter = new FollowPresenter(this);
 
         msgListPresenter = new MsgListPresenter(this);
-        msgListPresenter.loadData();
+        msgListPresenter.attach();
         setupViews();
     }
 
@@ -197,7 +197,8 @@ public class MessageFragment extends Fragment implements ReadStatusListener, Msg
         LayoutInflater inflater1 = LayoutInflater.from(getContext());
         View view = inflater1.inflate(R.layout.fragment_message, container, false);
         ButterKnife.bind(this, view);
-        EventBus.getDefault().register(this);
+        // 视图重建时（如切换标签）不重复注册
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         return view;
     }
 

@@ -14,6 +14,16 @@ public class FollowPresenter {
         this.view = view;
     }
 
+    /*看过对方后去聊天（访客、特别关心列表）*/
+    public void getUser(long userId, long toUserId) {
+        getUserDetail(userId, toUserId);
+    }
+
+    /*会话已读后去聊天（消息列表）*/
+    public void updateReadStatus(long userId, long toUserId) {
+        getUserDetail(userId, toUserId);
+    }
+
     /*获取用户详情：userId 为自己，toUserId 为对方*/
     public void getUserDetail(long userId, long toUserId) {
         NetWorkRequest.getUserDetail(userId, toUserId, new NetWorkCallBack(new NetWorkCallBack.BaseCallBack() {

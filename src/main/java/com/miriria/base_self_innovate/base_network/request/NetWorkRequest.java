@@ -135,4 +135,14 @@ public class NetWorkRequest {
     public static void getChatMessages(long userId, int messageType, long toUserId, long lastMsgId, String updateMsg, NetWorkCallBack callBack) {
         post("/api/msg/tips", params("userId", userId, "messageType", messageType, "toUserId", toUserId, "lastMsgId", lastMsgId, "updateMsg", updateMsg), callBack);
     }
+
+    /*关系列表：type 5 谁看过我，6 特别关心；答复这一页的 list 和全部条数 total*/
+    public static void relationList(long userId, int type, int page, int pageSize, NetWorkCallBack callBack) {
+        post("/api/relation/list", params("userId", userId, "type", type, "page", page, "pageSize", pageSize), callBack);
+    }
+
+    /*圈子动态详情：答复 circleVo 和发布者 userVo*/
+    public static void circleDetail(long circleId, NetWorkCallBack callBack) {
+        post("/api/circle/detail", params("circleId", circleId), callBack);
+    }
 }

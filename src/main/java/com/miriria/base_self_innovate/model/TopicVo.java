@@ -1,0 +1,6 @@
+package com.miriria.base_self_innovate.model;
+
+import java.io.Serializable;
+
+public class TopicVo implements Serializable {
+}
