@@ -71,6 +71,8 @@ public class AppServer {
     /** "me:other" pairs of special care */
     public final Set<String> cares = new HashSet<>();
     public final List<JsonObject> feedbacks = new ArrayList<>();
+    /** released topics waiting for review: userId, topic */
+    public final List<JsonObject> topicReviews = new ArrayList<>();
     /** reports of users from chats: userId, toUserId, reason, desc */
     public final List<JsonObject> reports = new ArrayList<>();
     /** IM messages: msgId, from, to (IM ids), data, time (s), readBy (IM ids) */
@@ -115,6 +117,26 @@ public class AppServer {
             return null;
         });
         endpoints.put("/api/topic/list", (body, me) -> topicList());
+        // topic feed: a released topic is kept for review (the feed shows users' approved "topic"); a page's banners
+        endpoints.put("/api/topic/release", (body, me) -> {
+            user(me);
+            if (body.get("userId").getAsLong() != me) throw new ApiError(2301, "发布用户不符");
+            String topic = str(body, "topic").trim();
+            if (topic.isEmpty()) throw new ApiError(2302, "话题不能为空哦");
+            if (topic.length() > 20) throw new ApiError(2303, "话题最多20个字");
+            JsonObject review = new JsonObject();
+            review.addProperty("userId", me);
+            review.addProperty("topic", topic);
+            topicReviews.add(review);
+            return null;
+        });
+        endpoints.put("/api/banner/list", (body, me) -> {
+            JsonArray banners = new JsonArray();
+            for (JsonElement banner : data.getAsJsonArray("banners")) {
+                if (banner.getAsJsonObject().get("type").getAsInt() == body.get("type").getAsInt()) banners.add(banner);
+            }
+            return banners;
+        });
         endpoints.put("/im/sync", (body, me) -> imSync(str(body, "imId"), body.get("after").getAsLong()));
         endpoints.put("/im/read", (body, me) -> {
             for (JsonObject m : imMessages) {
@@ -308,7 +330,7 @@ public class AppServer {
         return list;
     }
 
-    /** The feed: users with a topic first (dataType 1), then the other online users (dataType 2). */
+    /** The feed: users with a topic first (dataType 2), then the other online users (dataType 1). */
     JsonArray topicList() {
         JsonArray topics = new JsonArray();
         JsonArray online = new JsonArray();
@@ -319,7 +341,7 @@ public class AppServer {
                 match.add("userId", user.get("userId"));
                 match.add("sex", user.get("sex"));
                 match.add("topic", user.get("topic"));
-                item.addProperty("dataType", 1);
+                item.addProperty("dataType", 2);
                 item.add("matchUserVo", match);
                 topics.add(item);
             } else if (user.has("online") && user.get("online").getAsBoolean()) {
@@ -329,7 +351,7 @@ public class AppServer {
                 vo.add("address", user.get("city"));
                 vo.add("sex", user.get("sex"));
                 vo.addProperty("loginTimeDesc", (System.currentTimeMillis() - user.get("loginTime").getAsLong()) / 60000 < 60 ? "刚刚在线" : "今天来过");
-                item.addProperty("dataType", 2);
+                item.addProperty("dataType", 1);
                 item.add("onlineUserVo", vo);
                 online.add(item);
             }

@@ -87,7 +87,11 @@ public class BGARefreshLayout extends LinearLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) downY = event.getY();
-        return event.getActionMasked() == MotionEvent.ACTION_MOVE && Math.abs(event.getY() - downY) > 8 * getResources().getDisplayMetrics().density;
+        float dy = event.getY() - downY;
+        // only a pull down at the content's top or up at its bottom is taken; other moves scroll the content
+        View content = content();
+        boolean atEdge = content == null || !content.canScrollVertically(dy > 0 ? -1 : 1);
+        return event.getActionMasked() == MotionEvent.ACTION_MOVE && atEdge && Math.abs(dy) > 8 * getResources().getDisplayMetrics().density;
     }
 
     @Override

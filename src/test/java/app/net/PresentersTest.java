@@ -127,10 +127,10 @@ public class PresentersTest extends ServerTest {
         new TopicPresenter(view).getTopicList(1);
         waitFor(() -> view.has("topics:1"));
         OnlineResponse first = view.topics.get(0);
-        assertEquals(1, first.getDataType());
+        assertEquals(2, first.getDataType());
         assertEquals("周末一起去爬山吗", first.getMatchUserVo().getTopic());
         OnlineResponse last = view.topics.get(view.topics.size() - 1);
-        assertEquals(2, last.getDataType());
+        assertEquals(1, last.getDataType());
         assertEquals("糖糖", last.getOnlineUserVo().getUserName());
     }
 

@@ -25,7 +25,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.base.core.constant.TargetType;
 import com.base.core.mvp.banner.BannerPresenter;
@@ -34,8 +38,8 @@ import com.base.core.mvp.release.ReleaseTopicPresenter;
 import com.base.core.mvp.release.ReleaseTopicView;
 import app.topic.TopicPresenter;
 import app.topic.TopicView;
-import com.base.core.mvp.user.FollowPresenter;
-import com.base.core.mvp.user.ReadStatusListener;
+import app.common.core.mvp.user.FollowPresenter;
+import app.common.core.mvp.user.ReadStatusListener;
 import app.util.AppCache;
 import app.util.JsonUtils;
 import com.base.core.util.MaxLengthFilter;
@@ -51,17 +55,16 @@ import com.dl.module_topic.R;
 import com.dl.module_topic.adapter.TopicAdapter;
 import com.media.image.loader.BannerImageLoader;
 import com.youth.banner.Banner;
+import com.youth.banner.listener.OnBannerListener;
 
 import java.util.List;
-
-import u3988.u42e3.u42e3.u42e3.u101f_2;
 
 /**
  * Feed screen that shows a list of topics and online users with pull-to-refresh, a dialog for
  * releasing a topic, and an optional banner.
  */
-public class TopicFragment extends Fragment implements TopicView, BGARefreshLayout.u3ec7_2, View.OnClickListener,
-        u101f_2, ReleaseTopicView
+public class TopicFragment extends Fragment implements TopicView, BGARefreshLayout.BGARefreshLayoutDelegate, View.OnClickListener,
+        BGAOnRVItemClickListener, ReleaseTopicView
 ,
         ReadStatusListener, BannerView{
     public BGARefreshLayout refreshLayout;
@@ -113,7 +116,7 @@ public class TopicFragment extends Fragment implements TopicView, BGARefreshLayo
         chatHelper = new FollowPresenter(this);
         topicPresenter = new TopicPresenter(this);
         releaseHelper = new ReleaseTopicPresenter(this);
-        refreshLayout.setRefreshViewHolder(new u3988.u42e3.u1e3e.u42e3(activity,false));
+        refreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(activity,false));
         refreshLayout.setDelegate(this);
         topicRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new TopicAdapter(topicRecyclerView);
@@ -162,7 +165,7 @@ public class TopicFragment extends Fragment implements TopicView, BGARefreshLayo
         mallHelper = new BannerPresenter(this);
         // Banners are requested only when the mall entrance is enabled. Otherwise bannerCard is
         // never made visible here.
-        if (AppCache.getUserData().getSwitchVo().isHasMallEntrance()) {
+        if (AppCache.getLoginResponse().getSwitchVo().isHasMallEntrance()) {
             mallHelper.getBannerList(1);
         }
     }
@@ -198,8 +201,8 @@ public class TopicFragment extends Fragment implements TopicView, BGARefreshLayo
 
     @Override
     public void onFinish() {
-        refreshLayout.㴎();
-        refreshLayout.₲();
+        refreshLayout.endRefreshing();
+        refreshLayout.endLoadingMore();
     }
 
     @Override
@@ -239,7 +242,7 @@ public class TopicFragment extends Fragment implements TopicView, BGARefreshLayo
                 }
                     // The dialog closes without waiting for the result, which arrives later in
                     // onReleaseResult.
-                    releaseHelper.releaseTopic(AppCache.getUserData().getUserVo().getUserId(), topicEditText.getText().toString().trim());
+                    releaseHelper.releaseTopic(AppCache.getLoginResponse().getUserVo().getUserId(), topicEditText.getText().toString().trim());
                     topicEditText.setText("");
                     releaseDialog.dismiss();
 
@@ -266,14 +269,14 @@ public class TopicFragment extends Fragment implements TopicView, BGARefreshLayo
         teenagerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                u13a3.u1e3e.u42e3.u42e3.u40a.u42e3.ḍ().䋣("/teenager/closeteenager")
+                ARouter.getInstance().build("/teenager/closeteenager")
                         .navigation();
             }
         });
     }
 
     @Override
-    public boolean 㪶(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         return true;
     }
 
@@ -283,7 +286,7 @@ public class TopicFragment extends Fragment implements TopicView, BGARefreshLayo
     }
 
     @Override
-    public void 㑴(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         loadTopics();
     }
 
@@ -306,10 +309,10 @@ public class TopicFragment extends Fragment implements TopicView, BGARefreshLayo
         }
         switch (action){
             case 1:
-                adapter.₲(topicResponses);
+                adapter.setData(topicResponses);
                 break;
             case 2:
-                adapter.ḍ(topicResponses);
+                adapter.addMoreData(topicResponses);
                 break;
         }
 
@@ -321,14 +324,14 @@ public class TopicFragment extends Fragment implements TopicView, BGARefreshLayo
     }
 
     @Override
-    public void 㦈(ViewGroup parent, View view, int position) {
+    public void onRVItemClick(ViewGroup parent, View view, int position) {
         // This follows the adapter's dataType split. A type 1 item must carry onlineUserVo, and
         // any other item must carry matchUserVo.
         if (adapter.getData().get(position).getDataType()==1){
-            chatHelper.getUserDetail(AppCache.getUserData().getUserVo().getUserId(),
+            chatHelper.getUserDetail(AppCache.getLoginResponse().getUserVo().getUserId(),
                     adapter.getData().get(position).getOnlineUserVo().getUserId());
         }else {
-            chatHelper.getUserDetail(AppCache.getUserData().getUserVo().getUserId(),
+            chatHelper.getUserDetail(AppCache.getLoginResponse().getUserVo().getUserId(),
                     adapter.getData().get(position).getMatchUserVo().getUserId());
         }
     }
@@ -336,7 +339,7 @@ public class TopicFragment extends Fragment implements TopicView, BGARefreshLayo
     @Override
     public void getUserSuccess(UserDetailResponse userDetailResponse) {
         // The extra keys must match the names the chat route reads.
-        u13a3.u1e3e.u42e3.u42e3.u40a.u42e3.ḍ().䋣("/chat/chat")
+        ARouter.getInstance().build("/chat/chat")
                 .withLong("toUserId", userDetailResponse.getUserVo().getUserId())
                 .withString("toUserName", userDetailResponse.getUserVo().getNick())
                 .withString("toUserImId", userDetailResponse.getUserVo().getImId())
@@ -372,28 +375,28 @@ public class TopicFragment extends Fragment implements TopicView, BGARefreshLayo
         bannerCard.setVisibility(View.VISIBLE);
 
         //设置banner样式
-        banner.㬖(1);
+        banner.setBannerStyle(1);
         //设置图片加载器
-        banner.㪶(new BannerImageLoader());
+        banner.setImageLoader(new BannerImageLoader());
         //设置图片集合
-        banner.㑴(banners);
-        banner.ㇾ(true);
+        banner.setImages(banners);
+        banner.isAutoPlay(true);
         // 动画切换时间
-        banner.ᓕ(2000);
-        banner.㚪(6);
-        banner.ⱊ(new u13a3.u31fe.u42e3.u1e0d.u1e3e() {
+        banner.setDelayTime(2000);
+        banner.setIndicatorGravity(6);
+        banner.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void 䋣(int position) {
+            public void OnBannerClick(int position) {
                 // The tag is recorded for every click. Only MALL_DETAIL targets navigate.
                 TagBridge.addUserTag("bannerVo:" + JsonUtils.toJson(banners.get(position)));
                 if (banners.get(position).getTargetType().byteValue() == TargetType.MALL_DETAIL.getValue()) {
-                    u13a3.u1e3e.u42e3.u42e3.u40a.u42e3.ḍ().䋣("/shop/commodity")
+                    ARouter.getInstance().build("/shop/commodity")
                             .withString("target", banners.get(position).getTarget())
                             .navigation(getContext());
                 }
             }
         });
-        banner.㖵();
+        banner.start();
     }
 
 }

@@ -1,7 +1,7 @@
 package com.miriria.base_self_innovate.model;
 
 /**
- * 话题列表的一项：dataType 为 1 时是发布了话题的用户，否则是在线用户
+ * 话题列表的一项：dataType 为 1 时是在线用户，否则是发布了话题的用户
  */
 public class OnlineResponse {
     private int dataType;

@@ -65,6 +65,16 @@ public class NetWorkRequest {
         post("/api/topic/list", params(), callBack);
     }
 
+    /*发布话题：提交后等待审核*/
+    public static void releaseTopic(long userId, String topic, NetWorkCallBack callBack) {
+        post("/api/topic/release", params("userId", userId, "topic", topic), callBack);
+    }
+
+    /*轮播图：type 是展示的位置*/
+    public static void bannerList(int type, NetWorkCallBack callBack) {
+        post("/api/banner/list", params("type", type), callBack);
+    }
+
     /*获取验证码*/
     public static void sendCode(String phone, NetWorkCallBack callBack) {
         post("/api/code/send", params("phone", phone), callBack);
