@@ -22,4 +22,9 @@ public class LoginPrefs {
         edit_state.putBoolean("isLogin",true);
         edit_state.apply();
     }
+
+    /** Whether saveLoginInfo stored a login that no logout has cleared since. */
+    public static boolean isLogin() {
+        return BaseApplication.getInstance().getSharedPreferences("loginState", Context.MODE_PRIVATE).getBoolean("isLogin", false);
+    }
 }

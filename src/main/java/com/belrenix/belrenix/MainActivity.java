@@ -1,0 +1,90 @@
+package com.belrenix.belrenix;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dl.module_topic.fragment.TopicFragment;
+import com.miriria.base_self_innovate.base_.BaseActivity;
+import com.miriria.base_self_innovate.model.vo.UserVo;
+import com.selrono.onetwght.fragment.GonglveFragment;
+import com.selrono.onetwght.fragment.MatchFragment;
+import com.selrono.onetwght.fragment.MineFragment;
+import com.yy.chat.fragment.MessageFragment;
+
+import app.util.AppCache;
+
+/**
+ * 主页：话题、匹配、消息、攻略、我的 五个页面，底部切换；消息有未读时显示红点
+ */
+@Route(path = "/app/main")
+public class MainActivity extends BaseActivity implements View.OnClickListener {
+    private static final int[] TABS = {R.id.tab_topic, R.id.tab_match, R.id.tab_message, R.id.tab_gonglve, R.id.tab_mine};
+
+    private final Fragment[] fragments = {new TopicFragment(), new MatchFragment(), new MessageFragment(), new GonglveFragment(), new MineFragment()};
+    private Fragment current;
+
+    private final BroadcastReceiver redDotReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            findViewById(R.id.message_dot).setVisibility(intent.getBooleanExtra("isShow", false) ? View.VISIBLE : View.GONE);
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        for (int tab : TABS) findViewById(tab).setOnClickListener(this);
+        IntentFilter filter = new IntentFilter("com.example.app.SHOW_MESSAGE_RED");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(redDotReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(redDotReceiver, filter);
+        }
+        select(0);
+    }
+
+    @Override
+    public void onClick(View v) {
+        for (int i = 0; i < TABS.length; i++) {
+            if (TABS[i] == v.getId()) select(i);
+        }
+    }
+
+    private void select(int index) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (current != null) transaction.hide(current);
+        current = fragments[index];
+        if (current.isAdded()) transaction.show(current);
+        else transaction.add(R.id.main_container, current);
+        transaction.commitNow();
+        for (int i = 0; i < TABS.length; i++) findViewById(TABS[i]).setSelected(i == index);
+    }
+
+    /*编辑资料（请求码 3）与爱好页面返回后，“我的”页显示新的头像、爱好和昵称*/
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        MineFragment mine = (MineFragment) fragments[4];
+        UserVo user = AppCache.getLoginResponse().getUserVo();
+        if (user == null || !mine.isAdded()) return;
+        mine.setHead(user.getFace());
+        mine.setHobby();
+        mine.setInfo();
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(redDotReceiver);
+        super.onDestroy();
+    }
+}
