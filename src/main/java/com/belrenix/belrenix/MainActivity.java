@@ -14,23 +14,27 @@ import androidx.fragment.app.FragmentTransaction;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dl.module_topic.fragment.TopicFragment;
 import com.miriria.base_self_innovate.base_.BaseActivity;
-import com.miriria.base_self_innovate.model.vo.UserVo;
+import com.miriria.base_self_innovate.model.LoginResponse;
+import com.miriria.base_self_innovate.model.vo.UserDetailResponse;
 import com.selrono.onetwght.fragment.GonglveFragment;
 import com.selrono.onetwght.fragment.MatchFragment;
 import com.selrono.onetwght.fragment.MineFragment;
 import com.yy.chat.fragment.MessageFragment;
 
+import app.common.core.mvp.user.FollowPresenter;
+import app.common.core.mvp.user.ReadStatusListener;
 import app.util.AppCache;
 
 /**
  * 主页：话题、匹配、消息、攻略、我的 五个页面，底部切换；消息有未读时显示红点
  */
 @Route(path = "/app/main")
-public class MainActivity extends BaseActivity implements View.OnClickListener {
+public class MainActivity extends BaseActivity implements View.OnClickListener, ReadStatusListener {
     private static final int[] TABS = {R.id.tab_topic, R.id.tab_match, R.id.tab_message, R.id.tab_gonglve, R.id.tab_mine};
 
     private final Fragment[] fragments = {new TopicFragment(), new MatchFragment(), new MessageFragment(), new GonglveFragment(), new MineFragment()};
     private Fragment current;
+    private final FollowPresenter userPresenter = new FollowPresenter(this);
 
     private final BroadcastReceiver redDotReceiver = new BroadcastReceiver() {
         @Override
@@ -44,6 +48,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         for (int tab : TABS) findViewById(tab).setOnClickListener(this);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : fragments) transaction.add(R.id.main_container, fragment).hide(fragment);
+        transaction.commitNow();
         IntentFilter filter = new IntentFilter("com.example.app.SHOW_MESSAGE_RED");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(redDotReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
@@ -64,22 +71,41 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (current != null) transaction.hide(current);
         current = fragments[index];
-        if (current.isAdded()) transaction.show(current);
-        else transaction.add(R.id.main_container, current);
-        transaction.commitNow();
+        transaction.show(current).commitNow();
         for (int i = 0; i < TABS.length; i++) findViewById(TABS[i]).setSelected(i == index);
     }
 
-    /*编辑资料（请求码 3）与爱好页面返回后，“我的”页显示新的头像、爱好和昵称*/
+    /*编辑资料（请求码 3）与爱好页面返回后，取回自己的资料交给“我的”页*/
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        long me = AppCache.getLoginResponse().getUserVo().getUserId();
+        userPresenter.getUserDetail(me, me);
+    }
+
+    @Override
+    public void getUserSuccess(UserDetailResponse response) {
+        LoginResponse login = AppCache.getLoginResponse();
+        login.setUserVo(response.getUserVo());
+        AppCache.setLoginResponse(login);
         MineFragment mine = (MineFragment) fragments[4];
-        UserVo user = AppCache.getLoginResponse().getUserVo();
-        if (user == null || !mine.isAdded()) return;
-        mine.setHead(user.getFace());
+        mine.setUserVo(response.getUserVo());
+        if (response.getUserVo().getFace() != null) mine.setHead(response.getUserVo().getFace());
         mine.setHobby();
         mine.setInfo();
+    }
+
+    @Override
+    public void getUserFailed(String msg) {
+        showCustomToast(msg);
+    }
+
+    @Override
+    public void onBegin() {
+    }
+
+    @Override
+    public void onFinish() {
     }
 
     @Override

@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.exception.NoRouteFoundException;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.base.core.event.PayResultEvent;
@@ -64,15 +63,10 @@ public class LoginRegisterTest extends ServerTest {
         return app.getSharedPreferences("loginState", Context.MODE_PRIVATE).getBoolean("isLogin", false);
     }
 
-    /** The screen of that route was started; while no screen has the route, ARouter's debug toast names it. */
+    /** The screen of that route was started. */
     private void assertOpened(String path) {
         Postcard postcard = ARouter.getInstance().build(path);
-        try {
-            LogisticsCenter.completion(postcard);
-        } catch (NoRouteFoundException e) {
-            assertTrue(ShadowToast.getTextOfLatestToast().contains(path));
-            return;
-        }
+        LogisticsCenter.completion(postcard);
         assertEquals(postcard.getDestination().getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -117,7 +111,6 @@ public class LoginRegisterTest extends ServerTest {
 
     @Test
     public void smsLoginStoresTheUserAndOpensTheMainScreen() {
-        ARouter.openDebug();
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
         screen.edtPhone.setText("13800000003");
         screen.findViewById(R.id.tv_get_code).performClick();
@@ -132,7 +125,6 @@ public class LoginRegisterTest extends ServerTest {
 
     @Test
     public void weChatLoginGoesFromTheAuthAnswerToTheStoredLogin() throws Exception {
-        ARouter.openDebug();
         appStarts();
         File cached = new File(app.getCacheDir(), "last_user.jpg");
         assertTrue(cached.createNewFile());

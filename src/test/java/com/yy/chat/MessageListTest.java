@@ -68,7 +68,6 @@ public class MessageListTest extends ServerTest {
     @After
     public void close() {
         EventBus.getDefault().unregister(this);
-        if (tab != null) tab.msgListPresenter.detach();
         for (ActivityController<?> screen : opened) screen.pause().stop().destroy();
     }
 

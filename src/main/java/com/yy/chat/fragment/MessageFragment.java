@@ -205,6 +205,7 @@ public class MessageFragment extends Fragment implements ReadStatusListener, Msg
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        msgListPresenter.detach();
         super.onDestroy();
     }
 
