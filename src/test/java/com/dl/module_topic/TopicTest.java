@@ -83,7 +83,7 @@ public class TopicTest extends ServerTest {
     }
 
     private static String toast() {
-        return text(ShadowToast.getLatestToast().getView(), com.miriria.base_self_innovate.R.id.tv_content);
+        return ShadowToast.getLatestToast() == null ? null : text(ShadowToast.getLatestToast().getView(), com.miriria.base_self_innovate.R.id.tv_content);
     }
 
     private static Intent started() {
