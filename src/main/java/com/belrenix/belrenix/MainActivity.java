@@ -12,27 +12,33 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.app.base.event.ConcernChangeEvent;
+import com.app.base.event.LoginRequiredEvent;
 import com.dl.module_topic.fragment.TopicFragment;
 import com.miriria.base_self_innovate.base_.BaseActivity;
 import com.miriria.base_self_innovate.model.LoginResponse;
 import com.miriria.base_self_innovate.model.vo.UserDetailResponse;
+import com.miriria.module_vip.dialog.ConcernedOpenVipDialog;
 import com.selrono.onetwght.fragment.GonglveFragment;
 import com.selrono.onetwght.fragment.MatchFragment;
 import com.selrono.onetwght.fragment.MineFragment;
 import com.yy.chat.fragment.MessageFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.common.core.mvp.user.FollowPresenter;
 import app.common.core.mvp.user.ReadStatusListener;
 import app.util.AppCache;
 
 /**
- * 主页：话题、匹配、消息、攻略、我的 五个页面，底部切换；消息有未读时显示红点
+ * 主页：匹配、话题、消息、攻略、我的 五个页面，底部切换；消息有未读时显示红点
  */
 @Route(path = "/app/main")
 public class MainActivity extends BaseActivity implements View.OnClickListener, ReadStatusListener {
-    private static final int[] TABS = {R.id.tab_topic, R.id.tab_match, R.id.tab_message, R.id.tab_gonglve, R.id.tab_mine};
+    private static final int[] TABS = {R.id.tab_match, R.id.tab_topic, R.id.tab_message, R.id.tab_gonglve, R.id.tab_mine};
 
-    private final Fragment[] fragments = {new TopicFragment(), new MatchFragment(), new MessageFragment(), new GonglveFragment(), new MineFragment()};
+    private final Fragment[] fragments = {new MatchFragment(), new TopicFragment(), new MessageFragment(), new GonglveFragment(), new MineFragment()};
     private Fragment current;
     private final FollowPresenter userPresenter = new FollowPresenter(this);
 
@@ -58,6 +64,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             registerReceiver(redDotReceiver, filter);
         }
         select(0);
+        EventBus.getDefault().register(this);
+    }
+
+    /*消息页“去找人”：切换到 type 所指的标签*/
+    @Subscribe
+    public void onConcernChange(ConcernChangeEvent event) {
+        select(event.getType());
+    }
+
+    /*非会员点开会员功能（0 谁看过我）：开通会员弹窗*/
+    @Subscribe
+    public void onVipRequired(LoginRequiredEvent event) {
+        new ConcernedOpenVipDialog(this, event.getType()).show();
     }
 
     @Override
@@ -110,6 +129,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         unregisterReceiver(redDotReceiver);
         super.onDestroy();
     }

@@ -17,6 +17,7 @@ import com.google.gson.JsonParser;
 import com.miriria.base_self_innovate.databean.GG_BaseDateBaseManager;
 import com.miriria.base_self_innovate.model.LoginResponse;
 import com.miriria.module_login_register.activity.LoginActivity;
+import com.miriria.module_vip.dialog.ConcernedOpenVipDialog;
 import com.selrono.onetwght.activity.EditInfoActivity;
 import com.selrono.onetwght.fragment.GonglveFragment;
 import com.selrono.onetwght.fragment.MatchFragment;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -90,8 +92,8 @@ public class MainTest extends ServerTest {
         Intent next = started();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         main = Robolectric.buildActivity(MainActivity.class, next).setup();
-        assertTrue(main.get().findViewById(R.id.tab_topic).isSelected());
-        assertTrue(shown(main.get()) instanceof TopicFragment);
+        assertTrue(main.get().findViewById(R.id.tab_match).isSelected());
+        assertTrue(shown(main.get()) instanceof MatchFragment);
 
         Robolectric.buildActivity(LauncherActivity.class).setup();
         assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
@@ -100,8 +102,8 @@ public class MainTest extends ServerTest {
     @Test
     public void eachTabShowsItsFragment() {
         MainActivity screen = openMain(10002);
-        int[] tabs = {R.id.tab_match, R.id.tab_message, R.id.tab_gonglve, R.id.tab_mine, R.id.tab_topic};
-        Class<?>[] pages = {MatchFragment.class, MessageFragment.class, GonglveFragment.class, MineFragment.class, TopicFragment.class};
+        int[] tabs = {R.id.tab_topic, R.id.tab_message, R.id.tab_gonglve, R.id.tab_mine, R.id.tab_match};
+        Class<?>[] pages = {TopicFragment.class, MessageFragment.class, GonglveFragment.class, MineFragment.class, MatchFragment.class};
         for (int i = 0; i < tabs.length; i++) {
             screen.findViewById(tabs[i]).performClick();
             assertTrue(pages[i].isInstance(shown(screen)));
@@ -118,6 +120,19 @@ public class MainTest extends ServerTest {
             server.sendMessage(JsonParser.parseString("{fromUserId:10002,toUserId:10001,contentType:0,content:'在吗'}").getAsJsonObject(), 10002L);
         }
         waitFor(() -> dot.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void theMessagesTabSendsToTheFeedAndOffersVipForWhoSawMe() {
+        MainActivity screen = openMain(10003);
+        screen.findViewById(R.id.tab_message).performClick();
+        screen.findViewById(com.yy.chat.R.id.mSeeMeTv).performClick();
+        assertEquals(0, ((ConcernedOpenVipDialog) ShadowDialog.getLatestDialog()).type);
+        ShadowDialog.getLatestDialog().dismiss();
+        ShadowLooper.idleMainLooper();
+        waitFor(() -> screen.findViewById(com.yy.chat.R.id.mGoTopicTv) != null);
+        screen.findViewById(com.yy.chat.R.id.mGoTopicTv).performClick();
+        assertTrue(shown(screen) instanceof TopicFragment);
     }
 
     @Test
