@@ -112,6 +112,7 @@ public class AppServer {
             String pair = user(me).get("userId").getAsLong() + ":" + user(body.get("userId").getAsLong()).get("userId").getAsLong();
             if (body.get("type").getAsInt() == 0) cares.add(pair);
             else cares.remove(pair);
+            careTimes.put(pair, System.currentTimeMillis());
             return null;
         });
         endpoints.put("/api/feedback", (body, me) -> {
@@ -163,7 +164,11 @@ public class AppServer {
             return null;
         });
         // edit-information: another user's details, file upload (served back under /files/)
-        endpoints.put("/api/user/detail", (body, me) -> userDetail(body.get("userId").getAsLong(), body.get("toUserId").getAsLong()));
+        endpoints.put("/api/user/detail", (body, me) -> {
+            JsonObject detail = userDetail(body.get("userId").getAsLong(), body.get("toUserId").getAsLong());
+            visit(body.get("userId").getAsLong(), body.get("toUserId").getAsLong());
+            return detail;
+        });
         endpoints.put("/api/file/upload", (body, me) -> storeFile(body));
         // shop: a product's detail, the user's one shipping address
         endpoints.put("/api/mall/detail", (body, me) -> mallDetail(str(body, "target"), user(me).get("userId").getAsLong()));
@@ -198,20 +203,8 @@ public class AppServer {
             cares.removeIf(pair -> pair.startsWith(userId + ":") || pair.endsWith(":" + userId));
             return null;
         });
-        // message list: opening another user's detail is a visit, told to them by a "who saw me" command;
+        // message list (a detail opened by another user is a visit, see /api/user/detail):
         // the relation lists (5 who viewed me, VIP only; 6 my special care); a circle post's detail
-        Endpoint detail = endpoints.get("/api/user/detail");
-        endpoints.put("/api/user/detail", (body, me) -> {
-            Object answer = detail.handle(body, me);
-            visit(body.get("userId").getAsLong(), body.get("toUserId").getAsLong());
-            return answer;
-        });
-        Endpoint care = endpoints.get("/api/care/op");
-        endpoints.put("/api/care/op", (body, me) -> {
-            Object answer = care.handle(body, me);
-            careTimes.put(me + ":" + body.get("userId").getAsLong(), System.currentTimeMillis());
-            return answer;
-        });
         endpoints.put("/api/relation/list", this::relationList);
         endpoints.put("/api/circle/detail", (body, me) -> {
             for (JsonElement circle : data.getAsJsonArray("circles")) {
