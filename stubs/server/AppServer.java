@@ -89,6 +89,8 @@ public class AppServer {
     public final Map<Long, JsonObject> addresses = new HashMap<>();
     private long nextAddressId = 1;
     private long nextUserId = 20001;
+    /** What the web pay page answers its "确认支付": unpaid unless a test's own call sets it. */
+    private boolean payAnswer = false;
 
     public AppServer() throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(DATA)), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -156,6 +158,11 @@ public class AppServer {
         endpoints.put("/api/vip/items", (body, me) -> data.get("vipItems"));
         endpoints.put("/api/order/create", this::createOrder);
         endpoints.put("/api/order/pay", (body, me) -> payOrder(str(body, "orderNo"), me));
+        // WeChat Pay's word to this server that an order it answered paid is paid (prepayId "wx" + orderNo)
+        endpoints.put("/pay/notify", (body, me) -> {
+            orderPaid(str(body, "prepayId").replaceFirst("^wx", ""));
+            return null;
+        });
         endpoints.put("/api/vip/phone", (body, me) -> {
             JsonObject user = user(me);
             if (!isVip(user)) throw new ApiError(2103, "开通会员后才可领取话费");
@@ -228,6 +235,7 @@ public class AppServer {
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext("/", this::serve);
         http.createContext("/pay/page", this::payPage);
+        http.createContext("/pay/confirm", this::payConfirm);
         http.createContext("/files/", this::serveFile);
         http.start();
         return this;
@@ -556,40 +564,66 @@ public class AppServer {
         return answer;
     }
 
-    /** Marks the order paid once: its user is VIP for the item's time from now, or from a VIP time still running. */
+    /** The payment side's word that the order is paid, taken once: its user is VIP for the item's time from now, or from a VIP time still running. */
+    void orderPaid(String orderNo) {
+        JsonObject order = orders.get(orderNo);
+        if (order == null) throw new ApiError(2105, "订单不存在");
+        if (order.get("paid").getAsBoolean()) return;
+        JsonObject user = user(order.get("userId").getAsLong());
+        JsonObject item = vipItem(order.get("itemId").getAsLong());
+        Calendar end = Calendar.getInstance();
+        if (isVip(user)) end.setTimeInMillis(user.get("vipEndTime").getAsLong());
+        String unit = item.get("dateUnit").getAsString();
+        end.add("year".equals(unit) ? Calendar.YEAR : "month".equals(unit) ? Calendar.MONTH : Calendar.DATE, item.get("dateNum").getAsInt());
+        user.addProperty("vip", 1);
+        user.addProperty("vipEndTime", end.getTimeInMillis());
+        order.addProperty("paid", true);
+    }
+
+    /** The app's confirmation of its order: the user, once the payment side has told that the order is paid. */
     JsonObject payOrder(String orderNo, Long me) {
         JsonObject order = orders.get(orderNo);
         JsonObject user = user(me);
         if (order == null || order.get("userId").getAsLong() != me) throw new ApiError(2105, "订单不存在");
-        if (!order.get("paid").getAsBoolean()) {
-            JsonObject item = vipItem(order.get("itemId").getAsLong());
-            Calendar end = Calendar.getInstance();
-            if (isVip(user)) end.setTimeInMillis(user.get("vipEndTime").getAsLong());
-            String unit = item.get("dateUnit").getAsString();
-            end.add("year".equals(unit) ? Calendar.YEAR : "month".equals(unit) ? Calendar.MONTH : Calendar.DATE, item.get("dateNum").getAsInt());
-            user.addProperty("vip", 1);
-            user.addProperty("vipEndTime", end.getTimeInMillis());
-            order.addProperty("paid", true);
-        }
+        if (!order.get("paid").getAsBoolean()) throw new ApiError(2106, "订单未支付");
         return user;
     }
 
-    /** The web pay page of an order: its links lead to /pay/result with code 0 (paid) or -2 (cancelled). */
+    /** Only a test's own call makes the web pay page pay. */
+    public void setPayAnswer(boolean paid) {
+        payAnswer = paid;
+    }
+
+    /** The web pay page of an order: "确认支付" goes to /pay/confirm, "取消支付" to /pay/result with code -2 (cancelled). */
     void payPage(HttpExchange exchange) throws IOException {
         String orderNo = exchange.getRequestURI().getQuery().replace("orderNo=", "");
         JsonObject order;
         synchronized (this) {
             order = orders.get(orderNo);
         }
-        String link = "<a href=\"/pay/result?orderNo=" + orderNo + "&code=%d\">%s</a> ";
         String html = order == null ? "订单不存在" : "<p>订单 " + orderNo + " ￥" + order.get("rmb") + "</p>"
-                + String.format(link, 0, "确认支付") + String.format(link, -2, "取消支付");
+                + "<a href=\"/pay/confirm?orderNo=" + orderNo + "\">确认支付</a> <a href=\"/pay/result?orderNo=" + orderNo + "&code=-2\">取消支付</a>";
         byte[] bytes = ("<html><body>" + html + "</body></html>").getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** The page's payment: with the paid answer the order is paid and the page goes on to /pay/result code 0, else to code -1 (failed). */
+    void payConfirm(HttpExchange exchange) throws IOException {
+        String orderNo = exchange.getRequestURI().getQuery().replace("orderNo=", "");
+        int code = -1;
+        synchronized (this) {
+            if (payAnswer && orders.containsKey(orderNo)) {
+                orderPaid(orderNo);
+                code = 0;
+            }
+        }
+        exchange.getResponseHeaders().set("Location", "/pay/result?orderNo=" + orderNo + "&code=" + code);
+        exchange.sendResponseHeaders(302, -1);
+        exchange.close();
     }
 
     /** A user as the viewer self sees them: with whether self has them in special care. */

@@ -1,15 +1,25 @@
 package app.net;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.base.core.config.NetConfig;
+import com.belrenix.belrenix.wxapi.WXPayEntryActivity;
+import com.miriria.module_vip.activity.VipActivity;
 import com.miriria.base_self_innovate.model.LoginResponse;
 import com.miriria.base_self_innovate.model.vo.UserVo;
 import com.tencent.imsdk.TIMManager;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -30,6 +40,7 @@ public abstract class ServerTest {
         server = new AppServer().start(0);
         NetConfig.BASE_URL = server.url();
         AppCache.loginResponse = null;
+        WXAPIFactory.setPayAnswer(false);
         // No IM session is carried over from an earlier test (its poller would sync against this server).
         TIMManager.getInstance().logout(null);
         // ARouter keeps the application it was started with; each test has a new one.
@@ -50,6 +61,26 @@ public abstract class ServerTest {
         LoginResponse login = new LoginResponse();
         login.setUserVo(user);
         AppCache.setLoginResponse(login);
+    }
+
+    /** Becomes VIP as a user does: VIP centre, WeChat pay of the chosen item, paid by the test's own answer. */
+    protected void becomeVip() {
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build("/vip/vip").navigation(app);
+        VipActivity centre = Robolectric.buildActivity(VipActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        waitFor(() -> centre.items != null);
+        RecyclerView payWays = centre.binding.mPayWayRv;
+        payWays.measure(0, 0);
+        payWays.layout(0, 0, 1000, 4000);
+        for (int i = 0; i < centre.payWayAdapter.getData().size(); i++) {
+            if (centre.payWayAdapter.getData().get(i).getPayType() == 1) payWays.findViewHolderForAdapterPosition(i).itemView.performClick();
+        }
+        WXAPIFactory.setPayAnswer(true);
+        centre.binding.openVipTv.performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        WXAPIFactory.setPayAnswer(false);
+        waitFor(AppCache::isVip);
     }
 
     /** Lets the main looper run until the condition holds (the network answers arrive on it). */

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,10 +21,12 @@ import com.belrenix.belrenix.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonObject;
 import com.miriria.base_self_innovate.base_.BaseActivity;
 import com.miriria.base_self_innovate.model.ConfigResponse;
+import com.miriria.base_self_innovate.model.LoginResponse;
 import com.miriria.module_vip.activity.PayWebActivity;
 import com.miriria.module_vip.activity.VipActivity;
 import com.miriria.module_vip.dialog.ConcernedOpenVipDialog;
 import com.miriria.module_vip.dialog.OpenVipDlg;
+import com.selrono.onetwght.fragment.MineFragment;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.greenrobot.eventbus.EventBus;
@@ -34,8 +38,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import app.net.ServerTest;
@@ -50,7 +56,6 @@ public class VipTest extends ServerTest {
         AppCache.setConfigResponse(JsonUtils.fromJson("{configVo:{payTypeModels:[{payType:1,title:'微信支付'},{payType:0,title:'支付宝'}],"
                 + "vipPrivileges:[{title:'无限畅聊',desc:'a'},{title:'特别关心',desc:'b'},{title:'谁看过我',desc:'c'},{title:'每月话费',desc:'d'}]}}", ConfigResponse.class));
         loginAs(10001);
-        WXAPIFactory.setPayAnswer(false);
     }
 
     /** As MineFragment opens it: through the route /vip/vip. */
@@ -164,7 +169,7 @@ public class VipTest extends ServerTest {
 
     @Test
     public void vipEntersPhoneNumberForPhoneCreditAndAnEmptyOneIsRefused() {
-        AppCache.getLoginResponse().getUserVo().setVip(1);
+        AppCache.getLoginResponse().getUserVo().setVip(1); // the stored login says VIP, the server does not
         VipActivity activity = openVipCentre();
         row(activity.binding.mPrivilegeRv, 3).findViewById(R.id.inputPhone).performClick();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
@@ -175,34 +180,60 @@ public class VipTest extends ServerTest {
         ((TextView) dialog.findViewById(R.id.phoneEt)).setText("13912345678");
         dialog.findViewById(R.id.inputTv).performClick();
         assertFalse(dialog.isShowing());
-        // the replacement server's 10001 is no VIP: the privilege is refused there
         waitFor(() -> "开通会员后才可领取话费".equals(toast()));
-        server.users.get(10001L).addProperty("vipEndTime", System.currentTimeMillis() + 60000);
-        server.users.get(10001L).addProperty("vip", 1);
-        activity.onPhoneConfirmed("13912345678");
+        becomeVip();
+        row(openVipCentre().binding.mPrivilegeRv, 3).findViewById(R.id.inputPhone).performClick();
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.phoneEt)).setText("13912345678");
+        ShadowDialog.getLatestDialog().findViewById(R.id.inputTv).performClick();
         waitFor(() -> server.users.get(10001L).has("creditPhone"));
     }
 
-    @Test
-    public void webPayPageLoadsItsUrlAndItsResultLinkConfirmsTheOrder() throws Exception {
-        VipActivity centre = openVipCentre();
-        row(centre.binding.mPayWayRv, 1).performClick();
-        centre.binding.openVipTv.performClick();
-        Intent intent = started();
-        PayWebActivity web = Robolectric.buildActivity(PayWebActivity.class, intent).setup().get();
-        String url = shadowOf(web.mWebView).getLastLoadedUrl();
-        assertEquals(intent.getStringExtra("ROUTER_PARAM_URL"), url);
+    /** Taps 确认支付 on the web pay page as its WebView would: the link, then where the server sends it. */
+    private void confirmOnPage(PayWebActivity web) throws Exception {
         String page;
-        try (InputStream in = new URL(url).openStream()) {
+        try (InputStream in = new URL(shadowOf(web.mWebView).getLastLoadedUrl()).openStream()) {
             page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-        String link = page.replaceAll("(?s).*href=\"([^\"]*code=0)\".*", "$1");
-        assertTrue(shadowOf(web.mWebView).getWebViewClient().shouldOverrideUrlLoading(web.mWebView, server.url() + link));
-        TextView result = ShadowDialog.getLatestDialog().findViewById(R.id.mResultTv);
-        assertEquals("支付成功", result.getText().toString());
-        waitFor(() -> onlyOrder().get("paid").getAsBoolean());
+        String link = server.url() + page.replaceAll("(?s).*href=\"([^\"]*)\">确认支付.*", "$1");
+        WebViewClient client = shadowOf(web.mWebView).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web.mWebView, link));
+        HttpURLConnection http = (HttpURLConnection) new URL(link).openConnection();
+        http.setInstanceFollowRedirects(false);
+        assertTrue(client.shouldOverrideUrlLoading(web.mWebView, server.url() + http.getHeaderField("Location")));
+    }
+
+    @Test
+    public void onlyThePaymentSidesPaidAnswerMakesTheUserVip() throws Exception {
+        AppCache.setLoginResponse(JsonUtils.fromJson("{userVo:" + server.users.get(10001L) + ",switchVo:" + server.data.get("switchVo") + "}", LoginResponse.class));
+        VipActivity centre = openVipCentre();
+        centre.binding.openVipTv.performClick();
+        String weChatOrder = onlyOrder().get("orderNo").getAsString();
+        Robolectric.buildActivity(WXPayEntryActivity.class, started()).setup();
+        HttpURLConnection post = (HttpURLConnection) new URL(server.url() + "/api/order/pay").openConnection();
+        post.setDoOutput(true);
+        post.setRequestProperty("userId", "10001");
+        post.getOutputStream().write(("{orderNo:'" + weChatOrder + "'}").getBytes(StandardCharsets.UTF_8));
+        assertTrue(new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("订单未支付"));
+
+        row(centre.binding.mPayWayRv, 1).performClick();
+        centre.binding.openVipTv.performClick();
+        PayWebActivity web = Robolectric.buildActivity(PayWebActivity.class, started()).setup().get();
+        confirmOnPage(web);
+        assertEquals("支付失败", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.mResultTv)).getText().toString());
+        assertEquals(0, server.users.get(10001L).get("vip").getAsInt());
+        assertFalse(AppCache.isVip());
+
+        server.setPayAnswer(true);
+        confirmOnPage(web);
+        assertEquals("支付成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.mResultTv)).getText().toString());
+        waitFor(AppCache::isVip);
         ShadowDialog.getLatestDialog().findViewById(R.id.mCloseTv).performClick();
         assertTrue(web.isFinishing());
+        AppCompatActivity mine = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        mine.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
+        long end = server.users.get(10001L).get("vipEndTime").getAsLong();
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(end) + "到期",
+                ((TextView) mine.findViewById(com.selrono.onetwght.R.id.tv_vip_time)).getText().toString());
     }
 
     @Test
@@ -217,19 +248,19 @@ public class VipTest extends ServerTest {
 
     @Test
     public void aPaidOrderExtendsARunningVipTimeOnce() {
-        loginAs(10002);
+        becomeVip();
+        long running = AppCache.getLoginResponse().getUserVo().getVipEndTime();
         VipActivity activity = openVipCentre();
         activity.binding.vipLl1.performClick();
+        WXAPIFactory.setPayAnswer(true);
         activity.binding.openVipTv.performClick();
-        onlyOrder();
-        started();
-        EventBus.getDefault().post(new PayResultEvent(0, "支付成功"));
+        Robolectric.buildActivity(WXPayEntryActivity.class, started()).setup();
         Calendar end = Calendar.getInstance();
-        end.setTimeInMillis(1893456000000L);
+        end.setTimeInMillis(running);
         end.add(Calendar.MONTH, 1);
         waitFor(() -> AppCache.getLoginResponse().getUserVo().getVipEndTime() == end.getTimeInMillis());
         EventBus.getDefault().post(new PayResultEvent(0, "支付成功"));
         ShadowLooper.idleMainLooper();
-        assertEquals(end.getTimeInMillis(), server.users.get(10002L).get("vipEndTime").getAsLong());
+        assertEquals(end.getTimeInMillis(), server.users.get(10001L).get("vipEndTime").getAsLong());
     }
 }

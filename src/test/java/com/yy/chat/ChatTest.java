@@ -261,6 +261,7 @@ public class ChatTest extends ServerTest {
     @Test
     public void aVipUserSetsAndCancelsSpecialCareAndOthersAreOfferedVip() {
         login(10002);
+        becomeVip();
         ChatActivity chat = open(10003);
         click(chat.mConcernedIv);
         waitFor(() -> server.cares.contains("10002:10003"));
@@ -315,11 +316,8 @@ public class ChatTest extends ServerTest {
         ChatActivity chat = open(10003);
         EventBus.getDefault().post(new PayResultEvent(-2, ""));
         assertEquals("支付取消", toast());
-        server.users.get(10001L).addProperty("vip", 1);
-        server.users.get(10001L).addProperty("vipEndTime", System.currentTimeMillis() + 86400000L);
-        EventBus.getDefault().post(new PayResultEvent(0, ""));
+        becomeVip();
         assertEquals("支付成功", toast());
-        waitFor(AppCache::isVip);
         click(chat.mConcernedIv);
         waitFor(() -> server.cares.contains("10001:10003"));
     }

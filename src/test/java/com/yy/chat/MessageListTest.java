@@ -155,6 +155,7 @@ public class MessageListTest extends ServerTest {
         }
         last = server.imMessages.get(0);
         login(10002);
+        becomeVip();
         MessageFragment tab = host();
         assertEquals("1", tab.mSeeMeUnreadTv.getText().toString());
         click(tab.mSeeMeTv);
@@ -244,7 +245,7 @@ public class MessageListTest extends ServerTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ConcernedOpenVipDialog);
 
         login(10002);
-        server.users.get(10002L).addProperty("vip", 0); // the VIP time ran out since the login
+        AppCache.getLoginResponse().getUserVo().setVip(1); // the stored login says VIP, the server does not
         click(tab.mSeeMeTv);
         started(CareRelationActivity.class);
         waitFor(() -> "开通会员后才能查看谁看过我".equals(toast()));

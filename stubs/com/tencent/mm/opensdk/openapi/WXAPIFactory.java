@@ -3,13 +3,15 @@
  * sendReq answers as the WeChat app would: it starts the app's <package>.wxapi.WXEntryActivity
  * (sign-in) or WXPayEntryActivity (payment) with the response in the intent, and handleIntent
  * hands that response to the handler. A sign-in answers an authorisation code; a payment answers
- * unpaid (user cancelled) unless a test has called setPayAnswer(true).
+ * unpaid (user cancelled) unless a test has called setPayAnswer(true); a paid answer is first told
+ * to the app's server (NetConfig.BASE_URL + "/pay/notify"), as WeChat Pay tells the merchant's backend.
  */
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
 import android.content.Intent;
 
+import com.base.core.config.NetConfig;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -17,6 +19,11 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 public class WXAPIFactory {
@@ -25,6 +32,21 @@ public class WXAPIFactory {
     /** Only a test's own call makes a payment succeed. */
     public static void setPayAnswer(boolean paidAnswer) {
         paid = paidAnswer;
+    }
+
+    /** WeChat Pay's notification to the merchant's server that the order of that prepay id is paid. */
+    private static void notifyPaid(String prepayId) {
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL(NetConfig.BASE_URL + "/pay/notify").openConnection();
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(("{\"prepayId\":\"" + prepayId + "\"}").getBytes(StandardCharsets.UTF_8));
+            }
+            http.getInputStream().close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public static IWXAPI createWXAPI(Context context, String appId) {
@@ -47,6 +69,7 @@ public class WXAPIFactory {
                 intent.putExtra("_wxapi_command_type", req.getType());
                 intent.putExtra("_wxapi_baseresp_errcode", pay && !paid ? BaseResp.ErrCode.ERR_USER_CANCEL : BaseResp.ErrCode.ERR_OK);
                 if (pay) {
+                    if (paid) notifyPaid(((PayReq) req).prepayId);
                     intent.putExtra("_wxapi_payresp_prepayid", ((PayReq) req).prepayId);
                     intent.putExtra("_wxapi_payresp_extdata", ((PayReq) req).extData);
                 } else {
