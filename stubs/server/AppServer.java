@@ -37,6 +37,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -89,6 +90,8 @@ public class AppServer {
     public final Map<Long, JsonObject> addresses = new HashMap<>();
     private long nextAddressId = 1;
     private long nextUserId = 20001;
+    /** access tokens of the WeChat sign-in stand-in -> the WeChat user each was given for */
+    private final Map<String, String> weChatTokens = new HashMap<>();
     /** What the web pay page answers its "确认支付": unpaid unless a test's own call sets it. */
     private boolean payAnswer = false;
 
@@ -237,6 +240,7 @@ public class AppServer {
         http.createContext("/pay/page", this::payPage);
         http.createContext("/pay/confirm", this::payConfirm);
         http.createContext("/files/", this::serveFile);
+        http.createContext("/sns/", this::weChat);
         http.start();
         return this;
     }
@@ -272,12 +276,62 @@ public class AppServer {
             answer.addProperty("code", 500);
             answer.addProperty("message", String.valueOf(e));
         }
-        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, "application/json", answer.toString());
+    }
+
+    private static void send(HttpExchange exchange, String type, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /**
+     * A plain stand-in for WeChat's sign-in server (WeChat's own is not to be had): the auth code the
+     * WeChat SDK stand-in issues is "<WeChat user>.<nonce>"; the user's openid and unionid follow from
+     * that user, so one WeChat user always gets the same ids. Errors as WeChat answers them.
+     */
+    void weChat(HttpExchange exchange) throws IOException {
+        Map<String, String> query = new HashMap<>();
+        for (String pair : exchange.getRequestURI().getQuery().split("&")) {
+            query.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+        }
+        JsonObject config = data.getAsJsonObject("configVo");
+        boolean tokenRequest = exchange.getRequestURI().getPath().equals("/sns/oauth2/access_token");
+        String code = query.getOrDefault("code", "");
+        JsonObject answer = new JsonObject();
+        synchronized (this) {
+            String user = tokenRequest ? code.split("\\.")[0] : weChatTokens.get(query.get("access_token"));
+            String error = tokenRequest && !(str(config, "wechatAppId").equals(query.get("appid")) && str(config, "wechatAppSecret").equals(query.get("secret"))) ? "40125 invalid appsecret"
+                    : tokenRequest && !code.contains(".") ? "40029 invalid code"
+                    : !tokenRequest && (user == null || !weChatId("o", str(config, "wechatAppId") + ":" + user).equals(query.get("openid"))) ? "40001 invalid credential" : null;
+            if (error != null) {
+                answer.addProperty("errcode", Integer.parseInt(error.substring(0, 5)));
+                answer.addProperty("errmsg", error.substring(6));
+            } else if (tokenRequest) {
+                String token = Long.toHexString(random.nextLong());
+                weChatTokens.put(token, user);
+                answer.addProperty("access_token", token);
+                answer.addProperty("expires_in", 7200);
+                answer.addProperty("refresh_token", Long.toHexString(random.nextLong()));
+                answer.addProperty("openid", weChatId("o", str(config, "wechatAppId") + ":" + user));
+                answer.addProperty("scope", "snsapi_userinfo");
+                answer.addProperty("unionid", weChatId("u", user));
+            } else {
+                answer.addProperty("openid", query.get("openid"));
+                answer.addProperty("nickname", user);
+                answer.addProperty("sex", 1 + (user.hashCode() & 1));
+                answer.addProperty("unionid", weChatId("u", user));
+            }
+        }
+        send(exchange, "application/json", answer.toString());
+    }
+
+    /** A WeChat id that always follows from the same seed. */
+    static String weChatId(String prefix, String seed) {
+        return prefix + UUID.nameUUIDFromBytes(seed.getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
     }
 
     static String str(JsonObject body, String key) {
@@ -603,12 +657,7 @@ public class AppServer {
         }
         String html = order == null ? "订单不存在" : "<p>订单 " + orderNo + " ￥" + order.get("rmb") + "</p>"
                 + "<a href=\"/pay/confirm?orderNo=" + orderNo + "\">确认支付</a> <a href=\"/pay/result?orderNo=" + orderNo + "&code=-2\">取消支付</a>";
-        byte[] bytes = ("<html><body>" + html + "</body></html>").getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        send(exchange, "text/html", "<html><body>" + html + "</body></html>");
     }
 
     /** The page's payment: with the paid answer the order is paid and the page goes on to /pay/result code 0, else to code -1 (failed). */

@@ -30,7 +30,7 @@ import java.util.function.BooleanSupplier;
 import app.util.AppCache;
 import server.AppServer;
 
-/** Runs the replacement server on a free local port for each test; the app's base URL points at it. */
+/** Runs the replacement server on a free local port for each test; the app's base URL and WeChat URL point at it. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
     protected AppServer server;
@@ -39,6 +39,7 @@ public abstract class ServerTest {
     public void startServer() throws Exception {
         server = new AppServer().start(0);
         NetConfig.BASE_URL = server.url();
+        NetConfig.WECHAT_URL = server.url();
         AppCache.loginResponse = null;
         WXAPIFactory.setPayAnswer(false);
         // No IM session is carried over from an earlier test (its poller would sync against this server).

@@ -8,16 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.base.core.event.PayResultEvent;
-import com.base.network.http.HttpClient;
 import com.belrenix.belrenix.wxapi.WXEntryActivity;
 import com.belrenix.belrenix.wxapi.WXPayEntryActivity;
 import com.miriria.module_login_register.activity.LoginActivity;
@@ -34,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -131,25 +125,12 @@ public class LoginRegisterTest extends ServerTest {
         Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.tv_wechat).performClick();
         WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         assertTrue(wx.isFinishing());
-
-        // WeChat's sign-in service answers the token request, then the user info request
-        Handler handler = ReflectionHelpers.getField(wx, "wechatHandler");
-        answer(handler, 1, "{\"access_token\":\"t1\",\"refresh_token\":\"r1\",\"openid\":\"o1\",\"scope\":\"snsapi_userinfo\",\"unionid\":\"union-7\"}");
-        answer(handler, 4, "{\"openid\":\"o1\",\"sex\":2,\"unionid\":\"union-7\"}");
         waitFor(this::loggedIn);
         long userId = AppCache.getLoginResponse().getUserVo().getUserId();
-        assertEquals("union-7", server.users.get(userId).get("wechatAccount").getAsString());
+        assertEquals(20001, userId);
+        assertTrue(server.users.get(userId).get("wechatAccount").getAsString().startsWith("u"));
         assertFalse(cached.exists());
         assertOpened("/app/main");
-    }
-
-    private static void answer(Handler handler, int what, String body) {
-        Message message = handler.obtainMessage(what);
-        Bundle data = new Bundle();
-        data.putString("result", body);
-        message.setData(data);
-        handler.sendMessage(message);
-        ShadowLooper.idleMainLooper();
     }
 
     @Subscribe
@@ -189,19 +170,5 @@ public class LoginRegisterTest extends ServerTest {
         waitFor(() -> toasted("验证码错误"));
         assertFalse(screen.isFinishing());
         assertFalse(loggedIn());
-    }
-
-    @Test
-    public void httpClientHandsTheBodyToTheHandlerUnderItsWhat() {
-        List<String> got = new ArrayList<>();
-        Handler handler = new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                got.add(msg.what + ":" + msg.getData().getString("result"));
-            }
-        };
-        HttpClient.get(handler, server.url() + "/api/config/init", 7);
-        waitFor(() -> !got.isEmpty());
-        assertTrue(got.get(0), got.get(0).startsWith("7:{\"code\":1000") && got.get(0).contains("wx-local-app"));
     }
 }

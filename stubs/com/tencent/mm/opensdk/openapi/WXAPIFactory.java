@@ -2,7 +2,8 @@
  * Stand-in for the WeChat OpenSDK (sign-in and payment service; its app is not to be had).
  * sendReq answers as the WeChat app would: it starts the app's <package>.wxapi.WXEntryActivity
  * (sign-in) or WXPayEntryActivity (payment) with the response in the intent, and handleIntent
- * hands that response to the handler. A sign-in answers an authorisation code; a payment answers
+ * hands that response to the handler. A sign-in answers an authorisation code "<WeChat user>.<nonce>"
+ * for the WeChat user signed in on this phone (system property app.wechatUser); a payment answers
  * unpaid (user cancelled) unless a test has called setPayAnswer(true); a paid answer is first told
  * to the app's server (NetConfig.BASE_URL + "/pay/notify"), as WeChat Pay tells the merchant's backend.
  */
@@ -28,6 +29,7 @@ import java.util.UUID;
 
 public class WXAPIFactory {
     private static boolean paid = false;
+    private static final String USER = System.getProperty("app.wechatUser", "wxid_local");
 
     /** Only a test's own call makes a payment succeed. */
     public static void setPayAnswer(boolean paidAnswer) {
@@ -73,7 +75,7 @@ public class WXAPIFactory {
                     intent.putExtra("_wxapi_payresp_prepayid", ((PayReq) req).prepayId);
                     intent.putExtra("_wxapi_payresp_extdata", ((PayReq) req).extData);
                 } else {
-                    intent.putExtra("_wxapi_sendauth_resp_token", UUID.randomUUID().toString());
+                    intent.putExtra("_wxapi_sendauth_resp_token", USER + "." + UUID.randomUUID());
                 }
                 context.startActivity(intent);
                 return true;

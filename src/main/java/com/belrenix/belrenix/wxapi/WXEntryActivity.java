@@ -24,6 +24,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.base.core.config.NetConfig;
 import com.base.core.data.AppData;
 import com.app.base.chat.ChatManager;
 import app.login.LoginPresenter;
@@ -78,7 +79,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Log
         if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
             if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
                 String code = ((SendAuth.Resp)baseResp).code;
-                HttpClient.get(wechatHandler, String.format("https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code",
+                HttpClient.get(wechatHandler, String.format(NetConfig.WECHAT_URL + "/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code",
                         AppCache.getConfigResponse().getConfigVo().getWechatAppId() ,AppCache.getConfigResponse().getConfigVo().getWechatAppSecret(), code), 1);
             }
         }
@@ -101,7 +102,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Log
                         String refreshToken = userInfo.getString("refresh_token");
                         String scope = userInfo.getString("scope");
 
-                        HttpClient.get(wechatHandler, String.format("https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s", accessToken, openId),4);
+                        HttpClient.get(wechatHandler, String.format(NetConfig.WECHAT_URL + "/sns/userinfo?access_token=%s&openid=%s", accessToken, openId),4);
                     } catch (JSONException e) {
                     }
 
