@@ -41,6 +41,8 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import app.util.DateUtils;
+
 public class AppServer {
     public static final String DATA = "stubs/server/data.json";
     /** The regions the app's address picker offers (its own asset): codes to names for addresses. */
@@ -90,6 +92,7 @@ public class AppServer {
     public final Map<Long, JsonObject> addresses = new HashMap<>();
     private long nextAddressId = 1;
     private long nextUserId = 20001;
+    private long nextMsgId = 1;
     /** access tokens of the WeChat sign-in stand-in -> the WeChat user each was given for */
     private final Map<String, String> weChatTokens = new HashMap<>();
     /** What the web pay page answers its "确认支付": unpaid unless a test's own call sets it. */
@@ -208,9 +211,13 @@ public class AppServer {
         });
         endpoints.put("/api/user/cancel", (body, me) -> {
             long userId = user(me).get("userId").getAsLong();
-            users.remove(userId);
+            String imId = str(users.remove(userId), "imId");
             addresses.remove(userId);
             cares.removeIf(pair -> pair.startsWith(userId + ":") || pair.endsWith(":" + userId));
+            visits.keySet().removeIf(pair -> pair.startsWith(userId + ":") || pair.endsWith(":" + userId));
+            careTimes.keySet().removeIf(pair -> pair.startsWith(userId + ":") || pair.endsWith(":" + userId));
+            imMessages.removeIf(m -> str(m, "from").equals(imId) || str(m, "to").equals(imId));
+            orders.values().removeIf(order -> order.get("userId").getAsLong() == userId);
             return null;
         });
         // message list (a detail opened by another user is a visit, see /api/user/detail):
@@ -372,6 +379,12 @@ public class AppServer {
             user.addProperty("nick", "用户" + (user.get("userId").getAsLong() % 10000));
             user.addProperty(key, account);
             user.addProperty("vip", 0);
+            // a plain starting profile: every field the app's screens read, the sex not yet told
+            user.addProperty("sex", 0);
+            for (String empty : new String[]{"face", "hobby", "sign", "workCity"}) user.addProperty(empty, "");
+            user.addProperty("height", 170);
+            user.addProperty("weight", 60);
+            setBirth(user, LocalDate.of(2000, 1, 1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
             users.put(user.get("userId").getAsLong(), user);
         }
         user.addProperty("online", true);
@@ -382,17 +395,13 @@ public class AppServer {
         return response;
     }
 
-    /** Sets the fields sent: nick, birth (and the age it gives), height, weight, sign, face, hobbies, the province and city of the codes. */
+    /** Sets the fields sent: nick, birth (and the age and constellation it gives), height, weight, sign, face, hobbies, the province and city of the codes. */
     JsonObject updateUser(JsonObject body, JsonObject user) {
         if (body.has("userName")) {
             if (str(body, "userName").trim().isEmpty()) throw new ApiError(2201, "昵称不能为空");
             user.addProperty("nick", str(body, "userName").trim());
         }
-        if (body.has("birthTime")) {
-            long birth = Long.parseLong(str(body, "birthTime"));
-            user.addProperty("birth", birth);
-            user.addProperty("age", Period.between(Instant.ofEpochMilli(birth).atZone(ZoneId.systemDefault()).toLocalDate(), LocalDate.now()).getYears());
-        }
+        if (body.has("birthTime")) setBirth(user, Long.parseLong(str(body, "birthTime")));
         for (String key : new String[]{"height", "weight"}) {
             if (body.has(key)) user.addProperty(key, Integer.parseInt(str(body, key)));
         }
@@ -405,6 +414,15 @@ public class AppServer {
             user.add("city", region(province.getAsJsonArray("cityList"), body.get("cityCode").getAsInt()).get("name"));
         }
         return user;
+    }
+
+    /** The user's birth date (ms) with the age and constellation it gives. */
+    static void setBirth(JsonObject user, long birth) {
+        Calendar date = Calendar.getInstance();
+        date.setTimeInMillis(birth);
+        user.addProperty("birth", birth);
+        user.addProperty("age", Period.between(Instant.ofEpochMilli(birth).atZone(ZoneId.systemDefault()).toLocalDate(), LocalDate.now()).getYears());
+        user.addProperty("constellation", DateUtils.zodiacOf(date));
     }
 
     /** Users other than userId; page is how many, pageSize the sex (0 any), online 1 only online ones, sort 1 newest login first. */
@@ -460,7 +478,7 @@ public class AppServer {
     /** Puts one message into the conversation of two IM users, where both of them receive it. */
     public synchronized JsonObject deliver(String from, String to, JsonObject data) {
         JsonObject m = new JsonObject();
-        m.addProperty("msgId", imMessages.size() + 1);
+        m.addProperty("msgId", nextMsgId++);
         m.addProperty("from", from);
         m.addProperty("to", to);
         m.addProperty("data", data.toString());
@@ -530,7 +548,7 @@ public class AppServer {
         if (tip.isEmpty()) throw new ApiError(2204, "提示类型不存在");
         List<String> chat = Arrays.asList(str(from, "imId"), str(to, "imId"));
         long last = body.get("lastMsgId").getAsLong();
-        JsonObject lastMsg = last > 0 && last <= imMessages.size() ? imMessages.get((int) last - 1) : null;
+        JsonObject lastMsg = imMessages.stream().filter(m -> m.get("msgId").getAsLong() == last).findFirst().orElse(null);
         if (last != 0 && (lastMsg == null || !chat.containsAll(Arrays.asList(str(lastMsg, "from"), str(lastMsg, "to"))))) {
             throw new ApiError(2205, "消息不存在");
         }

@@ -22,6 +22,7 @@ public class WheelPicker extends View {
     private List data = new ArrayList();
     private int selected;
     private int visibleCount = 7;
+    private boolean cyclic;
     private int selectedItemTextColor = Color.BLACK;
     private int itemTextColor = Color.GRAY;
     private float downY;
@@ -51,9 +52,9 @@ public class WheelPicker extends View {
     protected void onDraw(Canvas canvas) {
         float middle = getHeight() / 2f - (paint.descent() + paint.ascent()) / 2;
         for (int i = -visibleCount / 2; i <= visibleCount / 2; i++) {
-            if (selected + i < 0 || selected + i >= data.size()) continue;
+            if (!cyclic && (selected + i < 0 || selected + i >= data.size()) || data.isEmpty()) continue;
             paint.setColor(i == 0 ? selectedItemTextColor : itemTextColor);
-            canvas.drawText(String.valueOf(data.get(selected + i)), getWidth() / 2f, middle + i * itemHeight(), paint);
+            canvas.drawText(String.valueOf(data.get(Math.floorMod(selected + i, data.size()))), getWidth() / 2f, middle + i * itemHeight(), paint);
         }
     }
 
@@ -64,7 +65,8 @@ public class WheelPicker extends View {
         } else if (event.getAction() == MotionEvent.ACTION_UP && !data.isEmpty()) {
             boolean tap = Math.abs(event.getY() - downY) < ViewConfiguration.get(getContext()).getScaledTouchSlop();
             float offset = tap ? event.getY() - getHeight() / 2f : downY - event.getY();
-            int position = Math.max(0, Math.min(data.size() - 1, selected + Math.round(offset / itemHeight())));
+            int step = selected + Math.round(offset / itemHeight());
+            int position = cyclic ? Math.floorMod(step, data.size()) : Math.max(0, Math.min(data.size() - 1, step));
             if (position != selected) {
                 setSelectedItemPosition(position);
                 if (listener != null) listener.onItemSelected(this, data.get(position), position);
@@ -85,6 +87,12 @@ public class WheelPicker extends View {
     /** A position outside the data selects the nearest item. */
     public void setSelectedItemPosition(int position) {
         selected = Math.max(0, Math.min(data.size() - 1, position));
+        invalidate();
+    }
+
+    /** A cyclic wheel goes on from its last item to its first. */
+    public void setCyclic(boolean cyclic) {
+        this.cyclic = cyclic;
         invalidate();
     }
 

@@ -3,7 +3,7 @@
  * members the app uses. The replacement server (stubs/server, at NetConfig.BASE_URL) keeps the
  * conversations; after login this client fetches the user's messages, then polls for new ones
  * in the background, keeps the conversations in step and hands the new messages to the listeners
- * on the main thread.
+ * on the main thread: at login those that waited unread while the user was offline, then each new one.
  */
 package com.tencent.imsdk;
 
@@ -55,10 +55,13 @@ public class TIMManager {
             while (!Thread.currentThread().isInterrupted()) {
                 try {
                     final List<TIMMessage> arrived = sync(identifier);
+                    if (first) arrived.removeIf(m -> m.isSelf() || m.isRead());
                     if (first && cb != null) main.post(cb::onSuccess);
-                    if (!first && !arrived.isEmpty()) {
+                    if (!arrived.isEmpty()) {
+                        // to the listeners there when the messages arrived that are still there
+                        final List<TIMMessageListener> told = new ArrayList<>(listeners);
                         main.post(() -> {
-                            for (TIMMessageListener listener : listeners) listener.onNewMessages(arrived);
+                            for (TIMMessageListener listener : told) if (listeners.contains(listener)) listener.onNewMessages(arrived);
                         });
                     }
                     first = false;

@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.base.core.config.NetConfig;
 import com.belrenix.belrenix.wxapi.WXPayEntryActivity;
+import com.miriria.module_login_register.R;
+import com.miriria.module_login_register.activity.LoginActivity;
 import com.miriria.module_vip.activity.VipActivity;
 import com.miriria.base_self_innovate.model.LoginResponse;
 import com.miriria.base_self_innovate.model.vo.UserVo;
@@ -62,6 +64,18 @@ public abstract class ServerTest {
         LoginResponse login = new LoginResponse();
         login.setUserVo(user);
         AppCache.setLoginResponse(login);
+    }
+
+    /** Logs in by SMS on the login screen with a phone the server does not know yet: it registers a new user. */
+    protected void newUserLogsIn(String phone) {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        screen.edtPhone.setText(phone);
+        screen.findViewById(R.id.tv_get_code).performClick();
+        waitFor(() -> server.codes.containsKey(phone));
+        screen.edtCode.setText(server.codes.get(phone));
+        screen.findViewById(R.id.tv_login).performClick();
+        waitFor(screen::isFinishing);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     /** Becomes VIP as a user does: VIP centre, WeChat pay of the chosen item, paid by the test's own answer. */

@@ -70,8 +70,14 @@ public class OptionsPickerView<T> extends BasePickerView {
         linkFrom(1);
     }
 
+    /** Wraps each wheel around from its last option to its first, or not. */
+    public void setCyclic(boolean cyclic) {
+        for (WheelPicker wheel : wheels) wheel.setCyclic(cyclic);
+    }
+
     /** Refills the wheels below the one that changed with the sub-options of the current choice. */
     private void linkFrom(int level) {
+        if (level == wheels.length - 1) return;
         int first = wheels[0].getCurrentItemPosition();
         if (level == 0) fill(wheels[1], options2 == null || options2.size() <= first ? null : options2.get(first));
         int second = wheels[1].getCurrentItemPosition();

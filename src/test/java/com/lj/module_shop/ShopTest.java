@@ -11,11 +11,15 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.aigestudio.wheelpicker.WheelPicker;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -123,6 +127,14 @@ public class ShopTest extends ServerTest {
         assertEquals(1, confirm.getIntExtra("pos", -1));
     }
 
+    /** Taps the item that many rows below the middle of the (seven-row) wheel. */
+    private static void tapBelow(WheelPicker wheel, int rows) {
+        float y = wheel.getHeight() / 2f + rows * wheel.getHeight() / 7f;
+        long now = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, y, 0));
+    }
+
     @Test
     public void theAddressFormRefusesAWrongPhoneAndSavesTheAddress() {
         loginAs(10001);
@@ -131,8 +143,11 @@ public class ShopTest extends ServerTest {
         ((EditText) form.findViewById(R.id.edt_phone)).setText("12345");
         ((EditText) form.findViewById(R.id.edt_address)).setText("长安街 1 号");
         click(form.findViewById(R.id.tv_address));
-        click(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
-        assertEquals("北京市 北京市 东城区", text(form, R.id.tv_address));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ViewGroup wheels = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.button1).getParent().getParent()).getChildAt(1);
+        for (int level = 0; level < 3; level++) tapBelow((WheelPicker) wheels.getChildAt(level), level == 0 ? 3 : 1);
+        click(picker.findViewById(android.R.id.button1));
+        assertEquals("广东省 深圳市 南山区", text(form, R.id.tv_address));
 
         click(form.findViewById(R.id.tv_save));
         assertEquals("请填写正确的手机号", toast());
@@ -144,13 +159,12 @@ public class ShopTest extends ServerTest {
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         JsonObject saved = server.addresses.get(10001L);
         assertEquals("13912345678", saved.get("phone").getAsString());
-        assertEquals(110101, saved.get("areaCode").getAsInt());
-        assertEquals("东城区", saved.get("areaStr").getAsString());
+        assertEquals("深圳市南山区", saved.get("cityStr").getAsString() + saved.get("areaStr").getAsString());
     }
 
     @Test
     public void aBuyerCopiesTheServiceContact() {
-        AppCache.setConfigResponse(JsonUtils.fromJson("{\"configVo\":{\"mallTitle\":\"客服微信\",\"mallContent\":\"shop_kf01\"}}", ConfigResponse.class));
+        AppCache.setConfigResponse(JsonUtils.fromJson("{configVo:" + server.data.get("configVo") + "}", ConfigResponse.class));
         loginAs(10002);
         CommodityActivity activity = open("m1001");
         assertEquals(View.VISIBLE, activity.img_order_list.getVisibility());
@@ -159,7 +173,7 @@ public class ShopTest extends ServerTest {
         assertEquals("客服微信", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         click(dialog.findViewById(R.id.tv_copy));
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("shop_kf01", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("shop_service01", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", toast());
     }
 

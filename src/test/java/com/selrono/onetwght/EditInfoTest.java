@@ -59,6 +59,11 @@ public class EditInfoTest extends ServerTest {
         birth.add(Calendar.YEAR, -25);
         AppCache.setLoginResponse(JsonUtils.fromJson("{\"userVo\":{\"userId\":10002,\"nick\":\"阿杰\",\"sex\":1,\"age\":25,\"birth\":"
                 + birth.getTimeInMillis() + ",\"height\":175,\"weight\":65,\"sign\":\"爱旅行\"}}", LoginResponse.class));
+        return edit();
+    }
+
+    /** The mine page opens the edit screen for request 3 with the stored user. */
+    private static EditInfoActivity edit() {
         AppCompatActivity mine = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ARouter.getInstance().build("/app/editinfo").navigation(mine, 3);
         ShadowActivity.IntentForResult started = shadowOf(mine).getNextStartedActivityForResult();
@@ -110,9 +115,19 @@ public class EditInfoTest extends ServerTest {
         assertFalse(text(activity, R.id.aei_constellation_tv).isEmpty());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_right).getVisibility());
         assertEquals("保存", text(activity, R.id.tv_right));
+        JsonObject before = server.users.get(10002L).deepCopy();
         activity.findViewById(R.id.tv_right).performClick();
         assertTrue(activity.isFinishing());
-        assertFalse(server.users.get(10002L).has("height"));
+        assertEquals(before, server.users.get(10002L));
+    }
+
+    @Test
+    public void aNewUsersHeightWheelStartsAtTheStartingHeight() {
+        newUserLogsIn("13900000001");
+        EditInfoActivity activity = edit();
+        assertEquals("170cm", text(activity, R.id.aei_height_tv));
+        chooseOption(activity, R.id.aei_height_ll, 2);
+        assertEquals("172cm", text(activity, R.id.aei_height_tv));
     }
 
     @Test

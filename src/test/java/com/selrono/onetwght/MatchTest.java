@@ -168,6 +168,20 @@ public class MatchTest extends ServerTest {
     }
 
     @Test
+    public void aNewUsersFirstRandomMatchMeetsSeededAndNewUsers() {
+        newUserLogsIn("13900000001");
+        newUserLogsIn("13900000002");
+        Host host = open(Host.class, null);
+        click(host.findViewById(R.id.tv_match));
+        waitFor(() -> text(host, R.id.tv_today_surplus).equals("今日剩余次数：4"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        click(host.findViewById(R.id.tv_match));
+        List<String> names = new ArrayList<>();
+        for (UserEntity user : (ArrayList<UserEntity>) shadowOf(host).getNextStartedActivity().getSerializableExtra("user")) names.add(user.getName());
+        assertEquals(List.of("用户1", "小雨", "阿杰"), names);
+    }
+
+    @Test
     public void guessTheCandidatesAndConfirmTheScores() {
         ResultActivity result = open(ResultActivity.class, matchedMen());
         assertEquals("精准匹配", text(result, R.id.tv_title));

@@ -129,8 +129,10 @@ public class MineTest extends ServerTest {
     }
 
     @Test
-    public void editHobbiesUpToFive() {
-        AppCompatActivity host = host(new MineFragment(), ",\"hobby\":\"旅行,电影\"");
+    public void aNewUserEditsHobbiesUpToFive() {
+        newUserLogsIn("13900000001");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
         waitFor(() -> { // the tags come from the server: until then the hobby row hands on none
             shadowOf(app).clearNextStartedActivities();
             host.findViewById(R.id.ll_hobby).performClick();
@@ -139,14 +141,14 @@ public class MineTest extends ServerTest {
         ModifyHobbyActivity screen = open(ModifyHobbyActivity.class);
         TagFlowLayout tags = screen.findViewById(R.id.flowLayout);
         assertEquals(server.data.getAsJsonObject("hobbyTags").getAsJsonArray("1").size(), tags.getChildCount());
-        assertEquals(Set.of(0, 1), tags.getSelectedList());
-        for (int i = 2; i < 6; i++) tags.getChildAt(i).performClick();
+        assertEquals(Set.of(), tags.getSelectedList());
+        for (int i = 0; i < 6; i++) tags.getChildAt(i).performClick();
         assertTrue(toasted("爱好最多只能选择5个哦。"));
         assertFalse(((TagView) tags.getChildAt(5)).isChecked());
         screen.findViewById(R.id.saveHobbyTV).performClick();
         waitFor(screen::isFinishing);
         assertTrue(toasted("保存成功"));
-        assertEquals("旅行,电影,美食,音乐,健身", server.users.get(10002L).get("hobby").getAsString());
+        assertEquals("旅行,电影,美食,音乐,健身", server.users.get(20001L).get("hobby").getAsString());
     }
 
     @Test

@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.base.chat.ChatManager;
+import com.belrenix.belrenix.MainActivity;
 import com.app.base.event.LoginRequiredEvent;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -28,6 +29,7 @@ import com.miriria.base_self_innovate.dialog.FreezeDlg;
 import com.miriria.base_self_innovate.model.ConfigResponse;
 import com.miriria.base_self_innovate.model.LoginResponse;
 import com.miriria.module_vip.dialog.ConcernedOpenVipDialog;
+import com.selrono.onetwght.activity.SettingActivity;
 import com.tencent.imsdk.TIMManager;
 import com.yy.chat.activity.CareRelationActivity;
 import com.yy.chat.activity.ChatActivity;
@@ -134,8 +136,18 @@ public class MessageListTest extends ServerTest {
         say(10003, 10001, "你好");
         say(10003, 10001, "在吗");
         say(10001, 10004, "hi");
-        login(10001);
-        RecyclerView list = host().msgRcv;
+        ActivityController<MainActivity> main;
+        synchronized (server) { // the IM's first sync answers once the main screen is up
+            AppCache.setLoginResponse(JsonUtils.fromJson("{userVo:" + server.users.get(10001L) + ",switchVo:" + server.data.get("switchVo") + "}", LoginResponse.class));
+            ChatManager.getInstance().refresh();
+            opened.add(main = Robolectric.buildActivity(MainActivity.class).setup());
+            click(main.get().findViewById(R.id.tab_message));
+            tab = (MessageFragment) main.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MessageFragment).findFirst().get();
+            assertEquals(0, tab.adapter.getData().size());
+        }
+        RecyclerView list = tab.msgRcv;
+        waitFor(() -> tab.adapter.getData().size() == 2);
+        assertEquals(View.VISIBLE, main.get().findViewById(R.id.message_dot).getVisibility());
         assertEquals("老王", text(row(list, 0), R.id.nick));
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.new_msg_num).getVisibility());
         View chat = row(list, 1);
@@ -168,6 +180,28 @@ public class MessageListTest extends ServerTest {
         assertEquals("搭讪", text(visitor, R.id.mCancelTv));
         click(visitor.findViewById(R.id.mEndLy));
         assertEquals(10001, chatOpened());
+    }
+
+    @Test
+    public void aVisitorWhoCancelledTheAccountLeavesWhoViewedMe() {
+        synchronized (server) {
+            server.visit(10001, 10002);
+            server.visit(10003, 10002);
+        }
+        AppCache.configResponse = null;
+        app.onCreate(); // the protocols, for the cancellation dialog
+        waitFor(() -> AppCache.configResponse != null);
+        login(10001);
+        click(Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.fl_cancellation));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null); // logged out to the login screen
+        shadowOf(app).clearNextStartedActivities();
+        login(10002);
+        becomeVip();
+        click(host().mSeeMeTv);
+        CareRelationActivity visitors = started(CareRelationActivity.class);
+        waitFor(() -> visitors.adapter.getData().size() == 1);
+        assertEquals("晴天", text(row(visitors.mRv, 0), R.id.mNameTv));
     }
 
     @Test

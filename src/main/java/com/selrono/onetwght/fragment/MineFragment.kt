@@ -236,6 +236,7 @@ class MineFragment : Fragment(), UpdateListener {
         // loop, so the two picker columns line up by index.
         pvOptions.setPicker(provinceModels as MutableList<Any>?, cityModels as MutableList<MutableList<Any>>?)
         pvOptions.setSelectOptions(position, position1)
+        pvOptions.setCyclic(false)
         pvOptions.show()
     }
 
