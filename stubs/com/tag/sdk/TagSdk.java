@@ -4,9 +4,7 @@
  */
 package com.tag.sdk;
 
-import java.util.ArrayList;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Set;
 
 public final class TagSdk {
@@ -37,12 +35,5 @@ public final class TagSdk {
 
     public static synchronized void removeTag(String tag) {
         tags.remove(tag);
-    }
-
-    /**
-     * A copy of the tags kept, oldest first.
-     */
-    public static synchronized List<String> getTags() {
-        return new ArrayList<>(tags);
     }
 }

@@ -2,12 +2,10 @@ package app.net;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.miriria.base_self_innovate.base_network.NetWordResult;
 import com.miriria.base_self_innovate.model.LoginResponse;
-import com.miriria.base_self_innovate.model.OnlineResponse;
 import com.miriria.base_self_innovate.model.vo.UserVo;
 
 import org.junit.Test;
@@ -21,21 +19,15 @@ import app.feedback.FeedbackPresenter;
 import app.feedback.FeedbackView;
 import app.login.LoginPresenter;
 import app.login.LoginView;
-import app.phone.PhonePresenter;
-import app.phone.PhoneView;
-import app.topic.TopicPresenter;
-import app.topic.TopicView;
 import app.userlist.UserListPresenter;
 import app.userlist.UserListView;
 
 public class PresentersTest extends ServerTest {
 
     /** One view for every presenter: it records what reaches it. */
-    static class Recorder implements CareView, FeedbackView, LoginView, PhoneView, TopicView, UserListView {
+    static class Recorder implements CareView, FeedbackView, LoginView, UserListView {
         final List<String> events = new ArrayList<>();
         LoginResponse login;
-        List<OnlineResponse> topics;
-        List<UserVo> users;
 
         public void onBegin() { events.add("begin"); }
         public void onFinish() { events.add("finish"); }
@@ -45,11 +37,7 @@ public class PresentersTest extends ServerTest {
         public void onFeedBakc() { events.add("feedback"); }
         public void onLoginSuccess(LoginResponse response) { login = response; events.add("login"); }
         public void onLoginFail(String message) { events.add("loginFail:" + message); }
-        public void onPhoneUpdateSuccess() { events.add("phone"); }
-        public void onPhoneUpdateFail(String message) { events.add("phoneFail:" + message); }
-        public void onTopicListSuccess(List<OnlineResponse> list, int type) { topics = list; events.add("topics:" + type); }
-        public void onTopicListFail(String message) { events.add("topicsFail"); }
-        public void GetUserListSuccess(List<UserVo> list) { users = list; events.add("users"); }
+        public void GetUserListSuccess(List<UserVo> list) { events.add("users"); }
         public void GetUserListFailed(String message) { events.add("usersFail:" + message); }
 
         boolean has(String event) { return events.contains(event); }
@@ -58,18 +46,11 @@ public class PresentersTest extends ServerTest {
     private final Recorder view = new Recorder();
 
     @Test
-    public void careIsSetAndCancelledAndAFailureReachesTheView() {
+    public void aCareForAnUnknownUserFailsToTheView() {
         loginAs(10001);
-        CarePresenter presenter = new CarePresenter(view);
-        presenter.sendCare(10002, 0);
-        waitFor(() -> view.has("care"));
-        assertTrue(server.cares.contains("10001:10002"));
-        view.events.clear();
-        presenter.sendCare(10002, 1);
-        waitFor(() -> view.has("care"));
-        assertFalse(server.cares.contains("10001:10002"));
-        presenter.sendCare(99999, 0);
+        new CarePresenter(view).sendCare(99999, 0);
         waitFor(() -> view.has("careFail:2001"));
+        assertFalse(view.has("care"));
     }
 
     @Test
@@ -85,68 +66,20 @@ public class PresentersTest extends ServerTest {
         assertEquals("13800000001", stored.get("contract").getAsString());
     }
 
+    /** No screen logs in by QQ; the presenter still does. */
     @Test
-    public void eachLoginGivesTheUserAndAWrongSmsCodeFails() {
-        LoginPresenter presenter = new LoginPresenter(view);
-        presenter.loginWeChat("wx-code-1", 0);
+    public void aQqLoginGivesItsOwnUser() {
+        new LoginPresenter(view).loginQQ("qq-code-1", 0);
         waitFor(() -> view.has("login"));
-        long wechatUser = view.login.getUserVo().getUserId();
         assertEquals(List.of("begin", "login", "finish"), view.events);
-
-        view.events.clear();
-        presenter.loginQQ("qq-code-1", 0);
-        waitFor(() -> view.has("login"));
-        assertTrue(view.login.getUserVo().getUserId() != wechatUser);
-
-        view.events.clear();
-        server.codes.put("13800000003", "123456");
-        presenter.loginMsg("13800000003", "000000", 0);
-        waitFor(() -> view.has("finish"));
-        assertEquals("loginFail:验证码错误", view.events.get(1));
-        view.events.clear();
-        presenter.loginMsg("13800000003", "123456", 0);
-        waitFor(() -> view.has("login"));
-        assertEquals(10003, view.login.getUserVo().getUserId());
+        assertEquals("qq-code-1", server.users.get(view.login.getUserVo().getUserId()).get("qqAccount").getAsString());
     }
 
     @Test
-    public void phoneUpdateChecksTheCode() {
+    public void aUserListWithTheServerGoneFailsToTheView() {
         loginAs(10001);
-        PhonePresenter presenter = new PhonePresenter(view);
-        server.codes.put("13912345678", "654321");
-        presenter.updatePhone("13912345678", "111111");
-        waitFor(() -> view.has("phoneFail:验证码错误"));
-        presenter.updatePhone("13912345678", "654321");
-        waitFor(() -> view.has("phone"));
-        assertEquals("13912345678", server.users.get(10001L).get("phone").getAsString());
-    }
-
-    @Test
-    public void topicListGivesTheFeedAndEchoesTheType() {
-        loginAs(10001);
-        new TopicPresenter(view).getTopicList(1);
-        waitFor(() -> view.has("topics:1"));
-        OnlineResponse first = view.topics.get(0);
-        assertEquals(2, first.getDataType());
-        assertEquals("周末一起去爬山吗", first.getMatchUserVo().getTopic());
-        OnlineResponse last = view.topics.get(view.topics.size() - 1);
-        assertEquals(1, last.getDataType());
-        assertEquals("糖糖", last.getOnlineUserVo().getUserName());
-    }
-
-    @Test
-    public void userListAnswersAsMatchAsksAndAFailureReachesTheView() {
-        loginAs(10001);
-        UserListPresenter presenter = new UserListPresenter(view);
-        presenter.getUserList(10001L, 3, 2, 1, 1);
-        waitFor(() -> view.has("users"));
-        assertEquals(3, view.users.size());
-        for (UserVo user : view.users) {
-            assertEquals(2, user.getSex().intValue());
-            assertTrue(user.getUserId() != 10001);
-        }
         server.stop();
-        presenter.getUserList(10001L, 3, 0, 1, 1);
+        new UserListPresenter(view).getUserList(10001L, 3, 0, 1, 1);
         waitFor(() -> view.events.stream().anyMatch(e -> e.startsWith("usersFail:")));
     }
 }

@@ -78,9 +78,9 @@ public class UtilsTest {
 
     @Test
     public void metaDataComesFromTheManifest() {
-        assertEquals(AppMetaUtils.getChannelId(BaseApplication.getInstance()),
-                AppMetaUtils.getMetaDataString(BaseApplication.getInstance(), "TD_CHANNEL_ID"));
-        assertFalse(AppMetaUtils.getChannelId(BaseApplication.getInstance()).isEmpty());
+        // src/main/AndroidManifest.xml: <meta-data android:name="TD_CHANNEL_ID" android:value="default" />
+        assertEquals("default", AppMetaUtils.getChannelId(BaseApplication.getInstance()));
+        assertEquals("default", AppMetaUtils.getMetaDataString(BaseApplication.getInstance(), "TD_CHANNEL_ID"));
         assertFalse(AppMetaUtils.getMetaDataBoolean(BaseApplication.getInstance(), "missing"));
     }
 

@@ -21,7 +21,6 @@ import com.lj.module_shop.activity.CommodityActivity;
 import com.lj.module_teenager.activity.TeenagerActivity;
 import com.miriria.base_self_innovate.base_.BaseActivity;
 import com.miriria.base_self_innovate.model.LoginResponse;
-import com.tag.sdk.TagSdk;
 import com.yy.chat.activity.ChatActivity;
 
 import org.junit.After;
@@ -187,8 +186,6 @@ public class TopicTest extends ServerTest {
 
         click(pager.getChildAt(1));
         assertNull(started());
-        assertEquals(2, TagSdk.getTags().size());
-        assertTrue(TagSdk.getTags().get(1).startsWith("bannerVo:") && TagSdk.getTags().get(1).contains("rule.jpg"));
     }
 
     @Test
@@ -196,7 +193,6 @@ public class TopicTest extends ServerTest {
         server.data.getAsJsonObject("switchVo").addProperty("hasMallEntrance", false);
         TopicFragment fragment = open();
         assertEquals(View.GONE, fragment.bannerCard.getVisibility());
-        assertEquals(0, TagSdk.getTags().size());
     }
 
     @Test

@@ -113,18 +113,29 @@ public class ShopTest extends ServerTest {
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        // the form saved an address meanwhile
-        server.addresses.put(10001L, JsonUtils.fromJson("{\"name\":\"张三\",\"phone\":\"13912345678\",\"proCode\":330000,"
-                + "\"cityCode\":330100,\"areaCode\":330106,\"proStr\":\"浙江省\",\"cityStr\":\"杭州市\",\"areaStr\":\"西湖区\",\"address\":\"文三路 1 号\"}", JsonObject.class));
-        shadowOf(activity).receiveResult(form, Activity.RESULT_OK, null);
+        // the form as the app opens it: filled, a region picked, saved; its result goes back to the product
+        AddressActivity address = Robolectric.buildActivity(AddressActivity.class, form).setup().get();
+        ((EditText) address.findViewById(R.id.edt_name)).setText("张三");
+        ((EditText) address.findViewById(R.id.edt_phone)).setText("13912345678");
+        ((EditText) address.findViewById(R.id.edt_address)).setText("长安街 1 号");
+        click(address.findViewById(R.id.tv_address));
+        click(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
+        click(address.tv_save);
+        waitFor(address::isFinishing);
+        shadowOf(activity).receiveResult(form, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent confirm = shadowOf(activity).getNextStartedActivity();
         MallAddressVo sent = (MallAddressVo) confirm.getSerializableExtra("address");
         assertEquals("张三", sent.getName());
-        assertEquals("西湖区", sent.getAreaStr());
+        assertEquals("东城区", sent.getAreaStr());
         assertEquals("情侣手链一对", ((MallDetailResponse) confirm.getSerializableExtra("commodity")).getMallItemVo().getTitle());
         assertEquals(2, confirm.getIntExtra("num", 0));
         assertEquals(1, confirm.getIntExtra("pos", -1));
+
+        // buying again goes straight on with the saved address
+        buy(activity);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("东城区", ((MallAddressVo) shadowOf(activity).getNextStartedActivity().getSerializableExtra("address")).getAreaStr());
     }
 
     /** Taps the item that many rows below the middle of the (seven-row) wheel. */

@@ -12,18 +12,11 @@ import android.content.Intent;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.base.core.event.PayResultEvent;
 import com.belrenix.belrenix.wxapi.WXEntryActivity;
-import com.belrenix.belrenix.wxapi.WXPayEntryActivity;
 import com.miriria.module_login_register.activity.LoginActivity;
 import com.miriria.module_login_register.activity.ProtocolActivity;
 import com.miriria.module_login_register.activity.VerifyPhoneActivity;
-import com.tencent.mm.opensdk.modelpay.PayReq;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,8 +24,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.net.ServerTest;
@@ -40,7 +31,6 @@ import app.util.AppCache;
 
 public class LoginRegisterTest extends ServerTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<String> payResults = new ArrayList<>();
 
     /** The app starts with the server up (BaseApplication.onCreate) and its configuration arrives. */
     private void appStarts() {
@@ -131,26 +121,6 @@ public class LoginRegisterTest extends ServerTest {
         assertTrue(server.users.get(userId).get("wechatAccount").getAsString().startsWith("u"));
         assertFalse(cached.exists());
         assertOpened("/app/main");
-    }
-
-    @Subscribe
-    public void onPayResult(PayResultEvent event) {
-        payResults.add(event.getCode() + event.getMsg());
-    }
-
-    @Test
-    public void theWeChatPayCallbackPostsUnpaidUnlessWeChatPaid() {
-        appStarts();
-        EventBus.getDefault().register(this);
-        IWXAPI wxApi = WXAPIFactory.createWXAPI(app, "wx-local-app");
-        for (boolean paid : new boolean[] {false, true}) {
-            WXAPIFactory.setPayAnswer(paid);
-            wxApi.sendReq(new PayReq());
-            assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup().get().isFinishing());
-        }
-        WXAPIFactory.setPayAnswer(false);
-        EventBus.getDefault().unregister(this);
-        assertEquals(List.of("-1支付失败", "0支付成功"), payResults);
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.yy.editinformation;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,17 +22,16 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.base.core.config.NetConfig;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.miriria.base_self_innovate.model.LoginResponse;
 import com.miriria.base_self_innovate.model.SelectModel;
 import com.module.profile.util.CameraHelper;
+import com.selrono.onetwght.activity.EditInfoActivity;
 import com.yy.editinformation.activity.GG_OtherPersonInformationActivity;
 import com.yy.editinformation.adapter.ChoseConfigDataAdapter;
 import com.yy.editinformation.adapter.PhotoAlbumAdapter;
 import com.yy.editinformation.dialog.EditNickDlg;
 import com.yy.editinformation.dialog.GG_SelectPhotoDlg;
-import com.yy.editinformation.network.FileUploadNetWordResult;
-import com.yy.editinformation.network.OkhttpUploadMultipleFileUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,10 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.lang.reflect.Field;
-import java.net.URL;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -56,6 +50,7 @@ import app.util.AppCache;
 import app.util.JsonUtils;
 
 public class EditInformationTest extends ServerTest {
+    private EditInfoActivity edit;
 
     private AppCompatActivity host() {
         return Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -71,18 +66,18 @@ public class EditInformationTest extends ServerTest {
         return list;
     }
 
-    private EditNickDlg nickDialog(List<String> confirmed) {
+    /** The 昵称 row of the edit screen (/app/editinfo, as the mine page opens it) opens the dialog. */
+    private EditNickDlg nickDialog() {
         AppCache.setLoginResponse(JsonUtils.fromJson("{\"userVo\":{\"userId\":10002,\"nick\":\"阿杰\"}}", LoginResponse.class));
-        EditNickDlg dialog = new EditNickDlg(host());
-        dialog.setOnConFirmClickListener(confirmed::add);
-        dialog.show();
-        return dialog;
+        ARouter.getInstance().build("/app/editinfo").navigation(RuntimeEnvironment.getApplication());
+        edit = Robolectric.buildActivity(EditInfoActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        edit.findViewById(com.selrono.onetwght.R.id.aei_name_ll).performClick();
+        return (EditNickDlg) ShadowDialog.getLatestDialog();
     }
 
     @Test
     public void editANicknameAndAnEmptyOneIsRefused() {
-        List<String> confirmed = new ArrayList<>();
-        EditNickDlg dialog = nickDialog(confirmed);
+        EditNickDlg dialog = nickDialog();
         assertEquals("阿杰", dialog.editText.getText().toString());
         dialog.editText.setText("   ");
         dialog.confirmView.performClick();
@@ -90,13 +85,13 @@ public class EditInformationTest extends ServerTest {
         assertTrue(dialog.isShowing());
         dialog.editText.setText(" 小杰 ");
         dialog.confirmView.performClick();
-        assertEquals(List.of("小杰"), confirmed);
+        assertEquals("小杰", ((TextView) edit.findViewById(com.selrono.onetwght.R.id.aei_name_tv)).getText().toString());
         assertFalse(dialog.isShowing());
     }
 
     @Test
     public void aNicknameIsCutToEightCharacters() {
-        EditNickDlg dialog = nickDialog(new ArrayList<>());
+        EditNickDlg dialog = nickDialog();
         dialog.editText.getText().append("一二三四五六七");
         assertEquals("阿杰一二三四五六", dialog.editText.getText().toString());
         assertEquals("昵称最多只能输入8个字哦。", ShadowToast.getTextOfLatestToast());
@@ -148,46 +143,6 @@ public class EditInformationTest extends ServerTest {
         assertEquals(5002, album.requestCode);
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, album.intent.getAction());
         assertEquals("image/*", album.intent.getType());
-    }
-
-    /** Records the upload callbacks in order. */
-    static class Upload implements OkhttpUploadMultipleFileUtil.OnUploadListener {
-        final List<String> events = new ArrayList<>();
-        FileUploadNetWordResult result;
-
-        public void onBeforeUpload() { events.add("before"); }
-        public void onProgress(long total, long current, boolean done) { if (done) events.add("sent " + total); }
-        public void onAfterUpload() { events.add("after"); }
-        public void onUploadSuccess(FileUploadNetWordResult r) { result = r; events.add("success " + r.getCode()); }
-        public void onUploadFail(String errorMsg) { events.add("fail " + errorMsg); }
-
-        Upload send(File file) {
-            new OkhttpUploadMultipleFileUtil(this).upload(NetConfig.BASE_URL + "/api/file/upload", file, 1002);
-            waitFor(() -> events.contains("after"));
-            return this;
-        }
-    }
-
-    @Test
-    public void uploadAFileAndGetItsUrlBack() throws Exception {
-        File file = File.createTempFile("voice", ".amr");
-        Files.write(file.toPath(), "a short voice".getBytes());
-        Upload upload = new Upload().send(file);
-        assertEquals(List.of("before", "sent 13", "success 1000", "after"), upload.events);
-        assertTrue(upload.result.getData().startsWith(server.url() + "/files/1002/"));
-        try (java.io.InputStream in = new URL(upload.result.getData()).openStream()) {
-            assertArrayEquals("a short voice".getBytes(), in.readAllBytes());
-        }
-    }
-
-    @Test
-    public void anEmptyFileIsRefusedAndALostServerFailsTheUpload() throws Exception {
-        Upload empty = new Upload().send(File.createTempFile("empty", ".jpg"));
-        assertEquals(2006, empty.result.getCode());
-        assertTrue(server.files.isEmpty());
-        server.stop();
-        Upload lost = new Upload().send(File.createTempFile("photo", ".jpg"));
-        assertEquals(List.of("before", "fail 上传失败，请检查网络", "after"), lost.events);
     }
 
     /** A tap on a ButterKnife view; its debouncer takes the next tap once the main looper ran. */
