@@ -38,6 +38,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -213,9 +214,10 @@ public class AppServer {
             long userId = user(me).get("userId").getAsLong();
             String imId = str(users.remove(userId), "imId");
             addresses.remove(userId);
-            cares.removeIf(pair -> pair.startsWith(userId + ":") || pair.endsWith(":" + userId));
-            visits.keySet().removeIf(pair -> pair.startsWith(userId + ":") || pair.endsWith(":" + userId));
-            careTimes.keySet().removeIf(pair -> pair.startsWith(userId + ":") || pair.endsWith(":" + userId));
+            Predicate<String> his = pair -> pair.startsWith(userId + ":") || pair.endsWith(":" + userId);
+            cares.removeIf(his);
+            visits.keySet().removeIf(his);
+            careTimes.keySet().removeIf(his);
             imMessages.removeIf(m -> str(m, "from").equals(imId) || str(m, "to").equals(imId));
             orders.values().removeIf(order -> order.get("userId").getAsLong() == userId);
             return null;
