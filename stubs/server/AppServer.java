@@ -250,6 +250,7 @@ public class AppServer {
         http.createContext("/pay/confirm", this::payConfirm);
         http.createContext("/files/", this::serveFile);
         http.createContext("/sns/", this::weChat);
+        http.createContext("/api/wechat/token", this::weChat);
         http.start();
         return this;
     }
@@ -301,6 +302,8 @@ public class AppServer {
      * A plain stand-in for WeChat's sign-in server (WeChat's own is not to be had): the auth code the
      * WeChat SDK stand-in issues is "<WeChat user>.<nonce>"; the user's openid and unionid follow from
      * that user, so one WeChat user always gets the same ids. Errors as WeChat answers them.
+     * /api/wechat/token is the backend's side of the sign-in: it exchanges the app's auth code with the app id and
+     * the secret that only the server holds, and hands WeChat's token answer back.
      */
     void weChat(HttpExchange exchange) throws IOException {
         Map<String, String> query = new HashMap<>();
@@ -308,12 +311,16 @@ public class AppServer {
             query.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
         }
         JsonObject config = data.getAsJsonObject("configVo");
-        boolean tokenRequest = exchange.getRequestURI().getPath().equals("/sns/oauth2/access_token");
+        if (exchange.getRequestURI().getPath().equals("/api/wechat/token")) {
+            query.put("appid", str(config, "wechatAppId"));
+            query.put("secret", str(data, "wechatAppSecret"));
+        }
+        boolean tokenRequest = !exchange.getRequestURI().getPath().equals("/sns/userinfo");
         String code = query.getOrDefault("code", "");
         JsonObject answer = new JsonObject();
         synchronized (this) {
             String user = tokenRequest ? code.split("\\.")[0] : weChatTokens.get(query.get("access_token"));
-            String error = tokenRequest && !(str(config, "wechatAppId").equals(query.get("appid")) && str(config, "wechatAppSecret").equals(query.get("secret"))) ? "40125 invalid appsecret"
+            String error = tokenRequest && !(str(config, "wechatAppId").equals(query.get("appid")) && str(data, "wechatAppSecret").equals(query.get("secret"))) ? "40125 invalid appsecret"
                     : tokenRequest && !code.contains(".") ? "40029 invalid code"
                     : !tokenRequest && (user == null || !weChatId("o", str(config, "wechatAppId") + ":" + user).equals(query.get("openid"))) ? "40001 invalid credential" : null;
             if (error != null) {

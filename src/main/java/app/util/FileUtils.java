@@ -34,6 +34,7 @@ public class FileUtils {
         boolean flag = true;
         //删除文件夹中的所有文件包括子目录
         File[] files = file.listFiles();
+        if (files == null) return false;
         for (int i = 0; i < files.length; i++) {
             //删除子类文件
             if (files[i].isFile()) {

@@ -11,11 +11,13 @@ import com.miriria.base_self_innovate.R;
 
 public class ToastUtils {
     /**
-     * One Toast is kept for the whole process, created with the context of the first caller.
+     * One Toast is kept for the whole process, created with the application context.
      */
     public static Toast toast = null;
 
     public static void showToast(Context context, String content) {
+        // The toast and its view outlive the caller, so they hold no activity.
+        context = context.getApplicationContext();
         if (toast == null) {
             toast = new Toast(context);
         }

@@ -12,6 +12,7 @@ import com.aigestudio.wheelpicker.WheelPicker;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 public class WheelDatePicker extends LinearLayout implements WheelPicker.OnItemSelectedListener {
@@ -60,6 +61,13 @@ public class WheelDatePicker extends LinearLayout implements WheelPicker.OnItemS
 
     public void setSelectedDay(int day) {
         wheels[2].setSelectedItemPosition(day - 1);
+    }
+
+    public Date getCurrentDate() {
+        Calendar date = Calendar.getInstance();
+        date.clear();
+        date.set(FIRST_YEAR + wheels[0].getCurrentItemPosition(), wheels[1].getCurrentItemPosition(), wheels[2].getCurrentItemPosition() + 1);
+        return date.getTime();
     }
 
     public void setSelectedItemTextColor(int color) {

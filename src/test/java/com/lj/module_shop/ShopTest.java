@@ -197,6 +197,8 @@ public class ShopTest extends ServerTest {
         assertEquals("商品不存在", toast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("", text(activity, R.id.tv_title));
+        click(activity.findViewById(R.id.tv_buy)); // nothing to buy
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

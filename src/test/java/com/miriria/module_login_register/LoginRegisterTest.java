@@ -2,6 +2,7 @@ package com.miriria.module_login_register;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,7 @@ public class LoginRegisterTest extends ServerTest {
     public void appStartLoadsTheConfigurationAndTheProtocolScreenShowsBothProtocols() {
         appStarts();
         assertEquals("wx-local-app", AppCache.getConfigResponse().getConfigVo().getWechatAppId());
+        assertNull(AppCache.getConfigResponse().getConfigVo().getWechatAppSecret());
         assertEquals("注销账号", AppCache.getProtocolResponse().getLogoutTitle());
         String[][] expected = {{"用户协议", "userProtocol"}, {"隐私政策", "secrecyProtocol"}};
         for (int type = 0; type < 2; type++) {
@@ -65,7 +67,7 @@ public class LoginRegisterTest extends ServerTest {
             ProtocolActivity screen = Robolectric.buildActivity(ProtocolActivity.class, intent).setup().get();
             assertEquals(expected[type][0], screen.titleTv.getText().toString());
             assertEquals(server.data.getAsJsonObject("protocol").get(expected[type][1]).getAsString(),
-                    shadowOf(screen.webView).getLastLoadData().data);
+                    shadowOf(screen.webView).getLastLoadDataWithBaseURL().data);
         }
     }
 

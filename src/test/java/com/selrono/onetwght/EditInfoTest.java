@@ -27,6 +27,7 @@ import com.belrenix.belrenix.R;
 import com.google.gson.JsonObject;
 import com.miriria.base_self_innovate.model.LoginResponse;
 import com.selrono.onetwght.activity.EditInfoActivity;
+import com.selrono.onetwght.dialog.ChooseTimeDialog;
 import com.selrono.onetwght.dialog.SelectConfigDataDlg;
 import com.yy.editinformation.dialog.EditNickDlg;
 
@@ -196,6 +197,27 @@ public class EditInfoTest extends ServerTest {
         assertEquals("25岁", text(activity, R.id.aei_age_tv));
         activity.findViewById(R.id.tv_right).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    /** Year, month and day of a time. */
+    private static List<Integer> day(long millis) {
+        Calendar date = Calendar.getInstance();
+        date.setTimeInMillis(millis);
+        return List.of(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
+    }
+
+    @Test
+    public void theDateDialogReportsTheDateOfItsWheelsOrOfItsPicker() {
+        EditInfoActivity activity = open();
+        List<Long> chosen = new ArrayList<>();
+        ChooseTimeDialog dialog = new ChooseTimeDialog(activity, chosen::add);
+        dialog.show();
+        dialog.findViewById(R.id.dcd_finish).performClick();
+        ShadowLooper.idleMainLooper(); // ButterKnife's debouncing takes clicks again
+        assertFalse(dialog.isShowing());
+        assertEquals(day(birth.getTimeInMillis()), day(chosen.get(0))); // the wheels start at the stored birth
+        activity.findViewById(android.R.id.button1).performClick(); // the date picker that opened with it
+        assertEquals(day(System.currentTimeMillis()), day(chosen.get(1)));
     }
 
     @Test

@@ -9,8 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.belrenix.belrenix.R;
 import com.miriria.base_self_innovate.base_.BaseActivity;
@@ -23,6 +27,7 @@ import com.selrono.onetwght.activity.UserInfoActivity;
 import com.selrono.onetwght.entity.UserEntity;
 import com.selrono.onetwght.fragment.MatchFragment;
 import com.selrono.onetwght.utils.ClickUtil;
+import com.selrono.onetwght.view.HomeAnim;
 import com.yy.chat.activity.ChatActivity;
 
 import org.junit.After;
@@ -54,7 +59,7 @@ public class MatchTest extends ServerTest {
     }
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
-    private final int today = Calendar.getInstance().get(Calendar.DATE);
+    private final int today = Calendar.getInstance().get(Calendar.YEAR) * 1000 + Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
 
     /** Each test opens a new database and, its clock starting over, lets the first tap through. */
     @Before
@@ -192,6 +197,11 @@ public class MatchTest extends ServerTest {
         List<String> scores = new ArrayList<>();
         for (UserEntity user : (ArrayList<UserEntity>) ranked.getSerializableExtra("user")) scores.add(user.getName() + user.getScroe());
         assertEquals(List.of("老王1", "木木4", "大海1"), scores);
+        // back from the ranking, a second confirm scores the same picks alike
+        click(result.findViewById(R.id.tv_confirm));
+        scores.clear();
+        for (UserEntity user : (ArrayList<UserEntity>) shadowOf(result).getNextStartedActivity().getSerializableExtra("user")) scores.add(user.getName() + user.getScroe());
+        assertEquals(List.of("老王1", "木木4", "大海1"), scores);
     }
 
     private Result2Activity rankingScreen() {
@@ -239,6 +249,7 @@ public class MatchTest extends ServerTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_male));
         click(host.findViewById(R.id.tv_match));
         waitFor(() -> ShadowToast.showedCustomToast("获取用户数据失败，请重试", R.id.tv_content));
+        assertTrue(host.findViewById(R.id.tv_match).isEnabled());
         assertEquals("今日剩余次数：5", text(host, R.id.tv_today_surplus));
         assertEquals(5, quota().queryBuilder().where(MatchNumEntityDao.Properties.UserId.eq(10002L)).unique().getMatchNum());
 
@@ -246,6 +257,43 @@ public class MatchTest extends ServerTest {
         Host other = open(Host.class, null);
         assertEquals("今日剩余次数：5", text(other, R.id.tv_today_surplus));
         assertEquals(2, quota().loadAll().size());
+
+        // a failed request leaves the button to try again
+        server.stop();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View match = other.findViewById(R.id.tv_match);
+        match.performClick();
+        assertFalse(match.isEnabled());
+        waitFor(match::isEnabled);
+    }
+
+    @Test
+    public void leavingTheMatchPageBeforeItsRevealsAreDueEndsThem() {
+        Host host = open(Host.class, null);
+        Fragment page = host.getSupportFragmentManager().getFragments().get(0);
+        TextView surplus = host.findViewById(R.id.tv_today_surplus);
+        surplus.addTextChangedListener(new TextWatcher() { // the user leaves as soon as the match has started
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            public void onTextChanged(CharSequence s, int start, int before, int count) {}
+            public void afterTextChanged(Editable s) {
+                surplus.post(() -> host.getSupportFragmentManager().beginTransaction().remove(page).commitNow());
+            }
+        });
+        click(host.findViewById(R.id.tv_match));
+        waitFor(() -> !page.isAdded());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+    }
+
+    @Test
+    public void theSlotAnimationRunsItsMiddleAndSlowRoundsBeforeItEnds() {
+        Host host = open(Host.class, null);
+        boolean[] ended = {false};
+        HomeAnim anim = new HomeAnim(host, host.findViewById(R.id.rl_contair1), true, () -> ended[0] = true, 1);
+        anim.matchAnim();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertTrue(ended[0]);
+        assertTrue(anim.getMiddleCount1() >= anim.getRepeatCount());
+        assertTrue(anim.getSlowCount() >= anim.getRepeatCount());
     }
 
     @Test

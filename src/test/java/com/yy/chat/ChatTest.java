@@ -1,6 +1,7 @@
 package com.yy.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -195,6 +196,46 @@ public class ChatTest extends ServerTest {
         assertEquals("1″", text(row(chat.topLoadMoreRCV, 0), R.id.chat_my_voice_duration));
         String url = server.files.keySet().iterator().next();
         assertTrue(server.imMessages.get(0).get("data").getAsString().contains(url));
+    }
+
+    @Test
+    public void aRecordingWhoseTouchIsTakenAwayEndsThere() throws Exception {
+        login(10001);
+        ChatActivity chat = open(10003);
+        click(chat.imgVoice);
+        touch(chat.btnVoice, MotionEvent.ACTION_DOWN);
+        Files.write(new File(chat.btnVoice.audioRecord.getFilePath()).toPath(), "voice".getBytes());
+        Thread.sleep(1500);
+        touch(chat.btnVoice, MotionEvent.ACTION_CANCEL);
+        assertEquals(0, chat.btnVoice.recordState);
+        assertFalse(chat.btnVoice.dialog.isShowing());
+        count(chat, 1);
+    }
+
+    @Test
+    public void aCameraClosedWithoutAPhotoSendsNothing() {
+        login(10001);
+        ChatActivity chat = open(10003);
+        click(chat.findViewById(R.id.img_emoji));
+        ShadowDialog.getLatestDialog().findViewById(com.yy.editinformation.R.id.tv_camera).performClick();
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, chat.chatAdapter.getItemCount());
+        assertTrue(server.files.isEmpty());
+    }
+
+    @Test
+    public void aCustomMessageThatHoldsNoChatMessageStaysOut() {
+        login(10001);
+        ChatActivity chat = open(10003);
+        JsonObject empty;
+        synchronized (server) {
+            empty = server.deliver("10003", "10001", new JsonObject());
+            empty.addProperty("data", "");
+        }
+        synced("10003", empty);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, chat.chatAdapter.getItemCount());
     }
 
     @Test

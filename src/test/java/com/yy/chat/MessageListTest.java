@@ -241,6 +241,23 @@ public class MessageListTest extends ServerTest {
     }
 
     @Test
+    public void aSystemTextKeepsItsRowWhenOpenedAndASentMessageWithoutItsReceiverStillShows() {
+        JsonObject body = JsonParser.parseString("{fromUserId:10003,toUserId:10001,contentType:4}").getAsJsonObject();
+        body.addProperty("content", "欢迎，先去[jump=3 ext=0 colorType=0]完善资料[/jump]");
+        synchronized (server) {
+            server.sendMessage(body, 10003L);
+        }
+        last = server.deliver("10001", "10004", JsonParser.parseString("{messageType:0,contentType:0,content:'还在吗'}").getAsJsonObject());
+        login(10001);
+        RecyclerView list = host().msgRcv;
+        assertEquals("还在吗", text(row(list, 0), R.id.content));
+        click(row(list, 1));
+        assertEquals(10003, chatOpened());
+        assertEquals("系统消息", text(row(list, 1), R.id.nick));
+        assertEquals("欢迎，先去完善资料", text(row(list, 1), R.id.content));
+    }
+
+    @Test
     public void theRedDotShowsWhileAnyMessageIsUnread() {
         say(10001, 10004, "hi");
         login(10001);

@@ -79,8 +79,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Log
         if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
             if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
                 String code = ((SendAuth.Resp)baseResp).code;
-                HttpClient.get(wechatHandler, String.format(NetConfig.WECHAT_URL + "/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code",
-                        AppCache.getConfigResponse().getConfigVo().getWechatAppId() ,AppCache.getConfigResponse().getConfigVo().getWechatAppSecret(), code), 1);
+                // The server holds the app secret and exchanges the code with WeChat for the token.
+                HttpClient.get(wechatHandler, String.format(NetConfig.BASE_URL + "/api/wechat/token?code=%s", code), 1);
             }
         }
     }
@@ -95,7 +95,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Log
                     try {
                         JSONObject userInfo = new JSONObject(data.getString("result"));
 
-                        wechatUnionId = userInfo.getString("unionid");
+                        wechatUnionId = userInfo.optString("unionid");
 
                         String accessToken = userInfo.getString("access_token");
                         String openId = userInfo.getString("openid");
@@ -104,6 +104,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Log
 
                         HttpClient.get(wechatHandler, String.format(NetConfig.WECHAT_URL + "/sns/userinfo?access_token=%s&openid=%s", accessToken, openId),4);
                     } catch (JSONException e) {
+                        ToastUtils.showToast(WXEntryActivity.this, "微信登录失败");
                     }
 
                     break;
@@ -118,7 +119,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Log
                         params.put("weChat", object.getString("unionid"));
                         presenter.loginWeChat(params.get("weChat"), 0);
                     } catch (JSONException e){
-
+                        ToastUtils.showToast(WXEntryActivity.this, "微信登录失败");
                     }
                     break;
             }

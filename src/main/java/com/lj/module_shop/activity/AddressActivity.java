@@ -94,6 +94,9 @@ public class AddressActivity extends BaseActivity implements AddressView {
             @Override
             public void run() {
                 boolean isComplete = checkFormComplete();
+                if (isComplete) {
+                    tv_save.setBackgroundResource(R.drawable.bg_btn_buy);
+                }
             }
         }, 100);
 

@@ -195,6 +195,8 @@ public class CommodityActivity extends BaseActivity implements DetailView, Addre
         if (v.getId() == R.id.back) {
             finish();
         } else if (v.getId() == R.id.tv_buy) {
+            // Nothing to buy until the detail has come.
+            if (detailResponse == null) return;
             // The first banner image is the dialog's picture, so the item needs at least one image
             // URL.
             final BuyDialog dialog = new BuyDialog(this, detailResponse.getMallItemVo().getComUrls().get(0), new BuyDialog.OnBuyListener() {

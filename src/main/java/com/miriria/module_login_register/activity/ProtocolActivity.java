@@ -58,7 +58,7 @@ public class ProtocolActivity extends BaseActivity {
     }
     this.titleTv.setText((this.protocolType == 1) ? "隐私政策" : "用户协议");
     String str = (this.protocolType == 1) ? AppCache.getProtocolResponse().getSecrecyProtocol() : AppCache.getProtocolResponse().getUserProtocol();
-    // Content is an HTML string, not a URL; the charset travels in the MIME type.
-    this.webView.loadData(str, "text/html;charset=utf8", null);
+    // Content is an HTML string, not a URL, so '#' and '%' in it stay as they are.
+    this.webView.loadDataWithBaseURL(null, str, "text/html", "utf-8", null);
   }
 }

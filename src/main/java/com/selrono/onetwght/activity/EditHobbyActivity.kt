@@ -98,9 +98,9 @@ class EditHobbyActivity : BaseActivity(), UpdateListener {
                 // Each selected entry appends at least ",", so the builder is empty only when
                 // nothing is selected.
                 if(builder.isNotEmpty()){
-                    // Only counts above 6 are refused. This is checked after the empty case, so an
+                    // Counts above 5 are refused. This is checked after the empty case, so an
                     // empty selection gets the other toast.
-                    if(selectNum > 6){
+                    if(selectNum > 5){
                         showCustomToast("只能选择五项")
                         return
                     }

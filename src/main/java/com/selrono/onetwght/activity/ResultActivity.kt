@@ -401,7 +401,9 @@ class ResultActivity : BaseActivity() {
 
         findViewById<TextView>(id.tv_confirm).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                // every attribute that matches the selection adds one point to that user's score
+                // every attribute that matches the selection adds one point to that user's score,
+                // counted afresh on each confirm
+                finalScore = arrayOf(0,0,0)
                 for(i in 0 until user.size){
                     if(age == user[i].age){
                         finalScore[i]++

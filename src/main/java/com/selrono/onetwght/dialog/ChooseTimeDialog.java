@@ -56,7 +56,7 @@ public class ChooseTimeDialog extends Dialog {
         if (mOnChooseDateListener == null) {
             return;
         }
-
+        mOnChooseDateListener.onChooseDateFinish(dcdDate.getCurrentDate().getTime());
         dismiss();
     }
 
@@ -109,7 +109,10 @@ public class ChooseTimeDialog extends Dialog {
         new TimePickerBuilder(mContext, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-
+                if (mOnChooseDateListener != null) {
+                    mOnChooseDateListener.onChooseDateFinish(date.getTime());
+                    dismiss();
+                }
             }
         }).build().show();
     }

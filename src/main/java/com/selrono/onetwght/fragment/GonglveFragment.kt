@@ -44,7 +44,8 @@ class GonglveFragment : Fragment() {
 
     fun initData() {
         DataUtil.initData()
-        // Appends on every call, so calling initData again duplicates the entries.
+        // Replaces the entries, so a recreated view shows them once.
+        data.clear()
         data.addAll(DataUtil.data)
         adapter!!.notifyDataSetChanged()
     }

@@ -51,10 +51,13 @@ class MatchFragment : Fragment(), BaseView, UserListView {
      * 获取用户数据的回调
      */
     override fun GetUserListSuccess(data: MutableList<UserVo>) {
+        // A reply that comes after the page is gone is dropped.
+        if (view == null) return
         // The three animations below read user[0], user[1] and user[2], so a shorter list stops
         // here before the count is used up.
         if (data.size < 3) {
             ToastUtils.showToast(requireContext(), "获取用户数据失败，请重试")
+            requireView().findViewById<TextView>(R.id.tv_match).isEnabled = true
             return
         }
         user.clear()
@@ -107,13 +110,14 @@ class MatchFragment : Fragment(), BaseView, UserListView {
             }
         }
         // Three reveals are staggered at 0, 2000 and 5000 ms. Only the third passes true, and only
-        // its end listener re-enables the button.
+        // its end listener re-enables the button. Reveals due after the view is gone are skipped.
         HomeAnim(requireContext(), requireView().findViewById<RelativeLayout>(R.id.rl_contair1), false, object : HomeAnim.EndListener {
             override fun animEnd() {
 
             }
         }, user[0].showImage).matchAnim()
         requireView().findViewById<TextView>(R.id.tv_match).postDelayed({
+            if (view == null) return@postDelayed
             HomeAnim(requireContext(), requireView().findViewById<RelativeLayout>(R.id.rl_contair2), false, object : HomeAnim.EndListener {
                 override fun animEnd() {
 
@@ -121,6 +125,7 @@ class MatchFragment : Fragment(), BaseView, UserListView {
             }, user[1].showImage).matchAnim()
         }, 2000)
         requireView().findViewById<TextView>(R.id.tv_match).postDelayed({
+            if (view == null) return@postDelayed
             HomeAnim(requireContext(), requireView().findViewById<RelativeLayout>(R.id.rl_contair3), true,object :HomeAnim.EndListener{
                 override fun animEnd() {
                     // These restore the starting values of 0 and 3 so the next round numbers from
@@ -208,14 +213,14 @@ class MatchFragment : Fragment(), BaseView, UserListView {
             }).builder().getDialog().show()
         }
         //保存匹配剩余次数
-        val mDay = Calendar.getInstance().get(Calendar.DATE)
+        val mDay = Calendar.getInstance().let { it.get(Calendar.YEAR) * 1000 + it.get(Calendar.DAY_OF_YEAR) }
         // Each userId has one stored row. The first visit creates it with 5 matches.
         matchNumEntity = matchNumEntityDao.queryBuilder().where(MatchNumEntityDao.Properties.UserId.eq(userId)).unique()
         if(matchNumEntity==null){
             matchNumEntity= MatchNumEntity(null, userId, 5, mDay)
             matchNumEntityDao.insert(matchNumEntity)
         }
-        // Only the day of the month is compared. A stored 14 and a current 15 reset the count to
+        // The day is kept as year * 1000 + day of the year, so any other day resets the count to
         // 5.
         if(mDay != matchNumEntity?.dayNum){
             matchNumEntity?.matchNum=5
@@ -248,7 +253,8 @@ class MatchFragment : Fragment(), BaseView, UserListView {
     }
 
     override fun GetUserListFailed(errCode: String?) {
-
+        // The match can be tried again.
+        view?.findViewById<TextView>(R.id.tv_match)?.isEnabled = true
     }
 
 

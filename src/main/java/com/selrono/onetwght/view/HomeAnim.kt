@@ -163,7 +163,7 @@ class HomeAnim(var context: Context, var parent: RelativeLayout, var end: Boolea
                 // stops at its next end.
                 if (slowAnim1) return
                 // middleCount1 counts calls from all middle2 chains, and it is never reset here.
-                if (middleCount1 < repeatCount) {
+                if (middleCount1 >= repeatCount) {
                     slowAnim(parent)
                 } else {
                     middle2Anim(parent)
@@ -232,6 +232,7 @@ class HomeAnim(var context: Context, var parent: RelativeLayout, var end: Boolea
     }
 
     fun slow2Anim(parent: RelativeLayout) {
+        slowCount++
         val img = ImageView(context)
 
         if (lastSex <= 3) {
@@ -258,9 +259,9 @@ class HomeAnim(var context: Context, var parent: RelativeLayout, var end: Boolea
                 if (endAnim1) return
 
 
-                // While slowCount is below 5, each finished image starts endAnim alongside the
-                // next slow image.
-                if (slowCount < 5) {
+                // slowCount counts calls from both slow2 chains; once it reaches repeatCount, a
+                // finished image starts endAnim alongside the next slow image.
+                if (slowCount >= repeatCount) {
                     slow2Anim(parent)
                     endAnim(parent)
                 } else {

@@ -378,6 +378,7 @@ public class ChatActivity extends BaseActivity implements RecordButton.RecordLis
 
     @Override
     public void onDestroy() {
+        if (musicPlayer != null) musicPlayer.stop();
         sendPresenter.detach();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
@@ -387,8 +388,8 @@ public class ChatActivity extends BaseActivity implements RecordButton.RecordLis
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 5001 is the camera result. The photo is read from CameraHelper.photoUri, not from the
-        // returned intent.
-        if (requestCode == 5001) {
+        // returned intent, once one was taken.
+        if (requestCode == 5001 && resultCode == RESULT_OK) {
             String path = ImageUtil.saveToFile(ImageUtil.compress(getPathFromUri(CameraHelper.photoUri)));
             isImageUpload = true;
             uploadFile(path, 0);
@@ -578,6 +579,7 @@ public class ChatActivity extends BaseActivity implements RecordButton.RecordLis
         TIMElem timElem = message.getElement(0);
         TIMCustomElem timCustomElem = (TIMCustomElem) timElem;
         MyMessage myMessage = JsonUtils.fromJson(new String(timCustomElem.getData()), MyMessage.class);
+        if (myMessage == null) return;
         //需要更新用户信息的命令消息不处理
         if (myMessage.getMessageType() == MessageType.COMMAND.getValue() && myMessage.getContentType() == ContentType.NEED_UPDATE_USER_INFO.getValue())
             return;

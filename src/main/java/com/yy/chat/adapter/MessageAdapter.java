@@ -43,8 +43,8 @@ public class MessageAdapter extends BaseQuickAdapter<TIMConversation, BaseViewHo
     }
 
     /**
-     * Partial-update path. A row binds only when both toUser and chatUser are present. With
-     * payloads, only the nick is refreshed and the avatar load is skipped.
+     * Partial-update path. A row other than a system message binds only when both toUser and
+     * chatUser are present. With payloads, only the nick is refreshed and the avatar load is skipped.
      */
     @Override
     public void convert(BaseViewHolder helper, TIMConversation timConversation, List<?> payloads) {
@@ -55,6 +55,11 @@ public class MessageAdapter extends BaseQuickAdapter<TIMConversation, BaseViewHo
         // Decodes the payload with the platform default charset.
         String data = new String(customElem.getData());
         MyMessage myMessage = JsonUtils.fromJson(data, MyMessage.class);
+        // A system message is bound in full, as convert shows it.
+        if (myMessage.getContentType() == 4) {
+            convert(helper, timConversation);
+            return;
+        }
         if (myMessage.getToUser() != null && myMessage.getChatUser() != null) {
             TagBridge.setUserTag("messageAdapter未读消息数: " + timConversation.getUnreadMessageNum());
 
@@ -92,7 +97,7 @@ public class MessageAdapter extends BaseQuickAdapter<TIMConversation, BaseViewHo
             helper.setText(R.id.time, DateUtils.formatRelativeTime(timConversation.getLastMsg().timestamp() * 1000));
 
             // Types 0 and 5 carry a String content, 2 and 3 show fixed placeholders, and 6 nests a
-            // tip object. Any other type, including 4, falls to the upgrade prompt.
+            // tip object. Any other type falls to the upgrade prompt.
             switch (myMessage.getContentType()) {
                 case 0:
                 case 5:
@@ -126,18 +131,21 @@ public class MessageAdapter extends BaseQuickAdapter<TIMConversation, BaseViewHo
         MyMessage myMessage = JsonUtils.fromJson(data, MyMessage.class);
         TagBridge.setUserTag("messageAdapter未读消息数: " + timConversation.getUnreadMessageNum());
         if (myMessage.getContentType() != 4) {
-            // The early return below applies only to received messages. The sent branch reads
-            // toUser directly.
+            // A row without its users shows no avatar or nick, so a recycled holder keeps none of
+            // the last conversation's.
             if (timConversation.getLastMsg().isSelf()) {
                 //自己发送的
-                bindUser(helper, myMessage.getToUser().getFace(), myMessage.getToUser().getNick());
-            } else {
-                // Returns before the badge, time and content are set, so those views keep whatever
-                // they last showed.
-                if (myMessage == null || myMessage.getChatUser() == null || myMessage.getToUser() == null) {
-                    return;
+                if (myMessage.getToUser() == null) {
+                    bindUser(helper, null, "");
+                } else {
+                    bindUser(helper, myMessage.getToUser().getFace(), myMessage.getToUser().getNick());
                 }
-                bindUser(helper, myMessage.getChatUser().getFace(), myMessage.getChatUser().getNick());
+            } else {
+                if (myMessage == null || myMessage.getChatUser() == null || myMessage.getToUser() == null) {
+                    bindUser(helper, null, "");
+                } else {
+                    bindUser(helper, myMessage.getChatUser().getFace(), myMessage.getChatUser().getNick());
+                }
             }
         } else {
             //系统消息

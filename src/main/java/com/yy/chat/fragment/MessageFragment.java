@@ -239,6 +239,8 @@ public class MessageFragment extends Fragment implements ReadStatusListener, Msg
     private void onConversationClick(BaseQuickAdapter adapter1, View view, int position) {
         TIMCustomElem elem = (TIMCustomElem) conversations.get(position).getLastMsg().getElement(0);
         MyMessage msg = JsonUtils.fromJson(new String(elem.getData()), MyMessage.class);
+        // A row without its other party has no chat to open.
+        if ((conversations.get(position).getLastMsg().isSelf() ? msg.getToUser() : msg.getChatUser()) == null) return;
         long userId = conversations.get(position).getLastMsg().isSelf() ? msg.getToUser().getUserId() : msg.getChatUser().getUserId();
         conversations.get(position).setReadMessage(conversations.get(position).getLastMsg(), new TIMCallBack() {
             @Override

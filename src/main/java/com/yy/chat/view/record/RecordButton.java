@@ -198,6 +198,8 @@ public class RecordButton extends AppCompatButton {
                     updateDialog(0);
                 }
                 break;
+            // A gesture taken away by the system or a parent ends the recording as a release does.
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (recordState == 1) {
                     // The state is cleared before the interrupt. The recording thread may wake
@@ -213,6 +215,7 @@ public class RecordButton extends AppCompatButton {
                     } else {
                         if (recordSeconds < 1F) {
                             ((ChatActivity)activity).showCustomToast("录制时间太短");
+                            audioRecord.deleteRecord();
                         } else {
                             if (recordListener != null) {
                                 // isSending is true only while the listener runs. An updateDialog
