@@ -23,14 +23,14 @@ public class CarePresenter {
             }
 
             @Override
-            public void onSuccess(NetWordResult catId) {
+            public void onSuccess(NetWordResult result) {
                 view.onCareSuccess();
             }
 
             @Override
-            public void onFail(NetWordResult what, String message) {
+            public void onFail(NetWordResult result, String message) {
                 // The whole result is forwarded, so the view can inspect the failure itself.
-                view.onCareFail(what, message);
+                view.onCareFail(result, message);
             }
 
             @Override

@@ -29,7 +29,7 @@ public class FeedbackPresenter {
             }
 
             @Override
-            public void onFail(NetWordResult what, String message) {
+            public void onFail(NetWordResult result, String message) {
                 view.onMessageShow(message);
             }
 

@@ -28,7 +28,7 @@ public class PhonePresenter {
             }
 
             @Override
-            public void onFail(NetWordResult what, String message) {
+            public void onFail(NetWordResult result, String message) {
                 view.onPhoneUpdateFail(message);
             }
 

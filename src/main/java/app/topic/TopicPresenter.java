@@ -34,7 +34,7 @@ public class TopicPresenter {
             }
 
             @Override
-            public void onFail(NetWordResult what, String message) {
+            public void onFail(NetWordResult result, String message) {
                 view.onTopicListFail(message);
             }
 

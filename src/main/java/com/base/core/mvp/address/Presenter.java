@@ -28,7 +28,7 @@ public class Presenter {
             }
 
             @Override
-            public void onFail(NetWordResult what, String message) {
+            public void onFail(NetWordResult result, String message) {
                 view.onMessageShow(message);
             }
 
@@ -57,7 +57,7 @@ public class Presenter {
             }
 
             @Override
-            public void onFail(NetWordResult what, String message) {
+            public void onFail(NetWordResult result, String message) {
                 view.onMessageShow(message);
             }
 

@@ -28,7 +28,7 @@ public class BannerPresenter {
             }
 
             @Override
-            public void onFail(NetWordResult what, String message) {
+            public void onFail(NetWordResult result, String message) {
                 view.showMessage(message);
             }
 

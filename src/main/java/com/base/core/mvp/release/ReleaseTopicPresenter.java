@@ -25,8 +25,8 @@ public class ReleaseTopicPresenter {
             }
 
             @Override
-            public void onFail(NetWordResult what, String message) {
-                view.onReleaseResult(what);
+            public void onFail(NetWordResult result, String message) {
+                view.onReleaseResult(result);
             }
 
             @Override
