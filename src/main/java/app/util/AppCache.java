@@ -57,11 +57,11 @@ public class AppCache {
     public static ConfigResponse getConfigResponse() {
         if (null == configResponse) {
             // Same load rules as getLoginResponse.
-            String loginResponseJson = SpHelper.getInstance().readString("configResponse", "");
-            if (ValidationUtils.isEmpty(loginResponseJson)) {
+            String configResponseJson = SpHelper.getInstance().readString("configResponse", "");
+            if (ValidationUtils.isEmpty(configResponseJson)) {
                 return new ConfigResponse();
             } else {
-                configResponse = JsonUtils.fromJson(loginResponseJson, ConfigResponse.class);
+                configResponse = JsonUtils.fromJson(configResponseJson, ConfigResponse.class);
             }
         }
         return configResponse;
