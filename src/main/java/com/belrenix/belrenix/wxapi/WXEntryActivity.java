@@ -93,14 +93,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Log
                     Bundle data = msg.getData();
 
                     try {
-                        JSONObject userInfo = new JSONObject(data.getString("result"));
+                        JSONObject tokenReply = new JSONObject(data.getString("result"));
 
-                        wechatUnionId = userInfo.optString("unionid");
+                        wechatUnionId = tokenReply.optString("unionid");
 
-                        String accessToken = userInfo.getString("access_token");
-                        String openId = userInfo.getString("openid");
-                        String refreshToken = userInfo.getString("refresh_token");
-                        String scope = userInfo.getString("scope");
+                        String accessToken = tokenReply.getString("access_token");
+                        String openId = tokenReply.getString("openid");
+                        String refreshToken = tokenReply.getString("refresh_token");
+                        String scope = tokenReply.getString("scope");
 
                         HttpClient.get(wechatHandler, String.format(NetConfig.WECHAT_URL + "/sns/userinfo?access_token=%s&openid=%s", accessToken, openId),4);
                     } catch (JSONException e) {
@@ -112,11 +112,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Log
                     Bundle bundle = msg.getData();
 
                     try {
-                        JSONObject object = new JSONObject(bundle.getString("result"));
-                        TagBridge.addUserTag("wechatJson:"+JsonUtils.toJson(object));
-                        sex = object.getInt("sex");
+                        JSONObject userInfo = new JSONObject(bundle.getString("result"));
+                        TagBridge.addUserTag("wechatJson:"+JsonUtils.toJson(userInfo));
+                        sex = userInfo.getInt("sex");
                         HashMap<String, String> params = new HashMap<>();
-                        params.put("weChat", object.getString("unionid"));
+                        params.put("weChat", userInfo.getString("unionid"));
                         presenter.loginWeChat(params.get("weChat"), 0);
                     } catch (JSONException e){
                         ToastUtils.showToast(WXEntryActivity.this, "微信登录失败");
