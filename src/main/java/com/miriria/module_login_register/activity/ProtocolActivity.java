@@ -57,8 +57,8 @@ public class ProtocolActivity extends BaseActivity {
       return;
     }
     this.titleTv.setText((this.protocolType == 1) ? "隐私政策" : "用户协议");
-    String str = (this.protocolType == 1) ? AppCache.getProtocolResponse().getSecrecyProtocol() : AppCache.getProtocolResponse().getUserProtocol();
+    String protocolHtml = (this.protocolType == 1) ? AppCache.getProtocolResponse().getSecrecyProtocol() : AppCache.getProtocolResponse().getUserProtocol();
     // Content is an HTML string, not a URL, so '#' and '%' in it stay as they are.
-    this.webView.loadDataWithBaseURL(null, str, "text/html", "utf-8", null);
+    this.webView.loadDataWithBaseURL(null, protocolHtml, "text/html", "utf-8", null);
   }
 }

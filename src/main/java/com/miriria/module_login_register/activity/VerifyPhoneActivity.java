@@ -75,9 +75,9 @@ public class VerifyPhoneActivity extends BaseActivity implements PhoneView, Code
   
   @OnClick({1954, 1972, 1661})
   public void onClick(View view) {
-    int i = view.getId();
-    if (R.id.img_close != i) {
-      if (R.id.tv_get_code == i) {
+    int id = view.getId();
+    if (R.id.img_close != id) {
+      if (R.id.tv_get_code == id) {
         if (!ValidationUtils.isPhoneNumber(this.edtPhone.getText().toString().trim())) {
           showCustomToast("请输入正确的手机号");
           return;
@@ -87,7 +87,7 @@ public class VerifyPhoneActivity extends BaseActivity implements PhoneView, Code
         this.codePresenter.sendCode(this.edtPhone.getText().toString());
         return;
       } 
-      if (R.id.tv_verify == i) {
+      if (R.id.tv_verify == id) {
         if (!ValidationUtils.isPhoneNumber(this.edtPhone.getText().toString().trim())) {
           showCustomToast("请输入正确的手机号");
           return;
