@@ -42,8 +42,8 @@ public class ProtocolActivity extends BaseActivity {
         finish();
       }
     });
-    this.titleTv = (TextView)findViewById(R.id.protocol_title);
-    this.webView = (WebView)findViewById(R.id.protocol_wv);
+    this.titleTv = findViewById(R.id.protocol_title);
+    this.webView = findViewById(R.id.protocol_wv);
     WebSettingsUtil.setupSettings(this.webView.getSettings());
     // Must run after the views are found and before loadProtocolContent, which reads protocolType
     // and both views.
