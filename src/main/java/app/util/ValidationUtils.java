@@ -31,8 +31,7 @@ public class ValidationUtils {
         // Exactly 11 digits: a leading 1, a second digit from 3 to 8, then 8 more. For example,
         // 13812345678 matches.
         Pattern pattern = Pattern.compile("^((13[0-9])|(15[0-9])|(18[0-9])|(16[0-9])|(14[0-9])|(17[0-9]))\\d{8}$");
-        boolean result = pattern.matcher(phone).matches();
-        return result;
+        return pattern.matcher(phone).matches();
     }
     public static boolean isEmpty(String content) {
         // Whitespace-only counts as empty.
