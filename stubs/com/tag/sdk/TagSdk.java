@@ -1,6 +1,6 @@
 /*
- * Stand-in for the unidentified tag SDK behind app.util.TagBridge (obfuscated in the first commit,
- * library unknown). It keeps the user tags it is given in memory, in the order they were added.
+ * Stand-in for the unidentified tag SDK behind app.util.TagBridge (library unknown). It keeps the
+ * user tags it is given in memory, in the order they were added.
  */
 package com.tag.sdk;
 
