@@ -20,8 +20,8 @@ public class DateUtils {
 
     public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
-    public static String formatDate(Date v, String pattern) {
-        return new SimpleDateFormat(pattern).format(v);
+    public static String formatDate(Date date, String pattern) {
+        return new SimpleDateFormat(pattern).format(date);
     }
 
     public static String formatRelativeTime(Long timestamp) {
