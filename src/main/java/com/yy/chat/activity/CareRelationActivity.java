@@ -161,14 +161,14 @@ public class CareRelationActivity extends BaseActivity implements RelationListVi
                 // ChatManager is refreshed. On failure the cache stays as it was.
                 new UserInfoPresenter(new UserView() {
                     @Override
-                    public void getUserSuccess(UserDetailResponse u13a3UserDetailResponse) {
+                    public void getUserSuccess(UserDetailResponse userDetailResponse) {
                         //更新登录信息
                         LoginResponse response = AppCache.getLoginResponse();
-                        response.setUserVo(u13a3UserDetailResponse.getUserVo());
-                        response.setUserTokenVo(u13a3UserDetailResponse.getUserTokenVo());
-                        response.setSwitchVo(u13a3UserDetailResponse.getSwitchVo());
-                        response.setBalanceVo(u13a3UserDetailResponse.getBalanceVo());
-                        response.setFreeze(u13a3UserDetailResponse.isFreeze());
+                        response.setUserVo(userDetailResponse.getUserVo());
+                        response.setUserTokenVo(userDetailResponse.getUserTokenVo());
+                        response.setSwitchVo(userDetailResponse.getSwitchVo());
+                        response.setBalanceVo(userDetailResponse.getBalanceVo());
+                        response.setFreeze(userDetailResponse.isFreeze());
                         AppCache.setLoginResponse(response);
                         ChatManager.getInstance().refresh();
                     }
