@@ -144,7 +144,7 @@ public class SysMsgActivity extends BaseActivity implements BGARefreshLayout.BGA
     public final void initAdapter() {
         adapter = new SysMsgAdapter(new SysMsgAdapter.SysMsgListener() {
             @Override
-            public void onCircleClick(long appUserId) {
+            public void onCircleClick(long circleId) {
                 new UserRequest(new UserRequestCallback() {
                     @Override
                     public void onCircleDetailSuccess(CircleListRespone circleListRespone) {
@@ -158,7 +158,7 @@ public class SysMsgActivity extends BaseActivity implements BGARefreshLayout.BGA
                     public void onCircleDetailFailed(NetWordResult netWordResult, String msg) {
 
                     }
-                }).loadCircleDetail(appUserId);
+                }).loadCircleDetail(circleId);
             }
 
             @Override

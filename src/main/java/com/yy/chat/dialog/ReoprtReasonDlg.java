@@ -52,9 +52,9 @@ public class ReoprtReasonDlg extends Dialog {
         TagBridge.removeUserTag("reportType:" + JsonUtils.toJson(AppCache.getConfigResponse().getConfigVo().getReportType()));
         ReportReasonAdapter adapter = new ReportReasonAdapter(context, AppCache.getConfigResponse().getConfigVo().getReportType(), new ReportReasonAdapter.OnReasonClickListener() {
             @Override
-            public void onClick(int id) {
+            public void onClick(int position) {
                 dismiss();
-                listener.onReasonSelected(AppCache.getConfigResponse().getConfigVo().getReportType().get(id));
+                listener.onReasonSelected(AppCache.getConfigResponse().getConfigVo().getReportType().get(position));
             }
         });
         rlv.setAdapter(adapter);
