@@ -69,7 +69,7 @@ public class CommodityActivity extends BaseActivity implements DetailView, Addre
 
     public DetailPresenter detailPresenter;
 
-    public Presenter commodityPresenter;
+    public Presenter addressPresenter;
 
     public MallDetailResponse detailResponse;
 
@@ -91,7 +91,7 @@ public class CommodityActivity extends BaseActivity implements DetailView, Addre
         ARouter.getInstance().inject(this);
         ButterKnife.bind(this);
         detailPresenter = new DetailPresenter(this);
-        commodityPresenter = new Presenter(this);
+        addressPresenter = new Presenter(this);
         // The progress dialog is dismissed in onDetailLoaded or onMessageShow.
         showProgressDlg();
         detailPresenter.getDetail(target);
@@ -208,7 +208,7 @@ public class CommodityActivity extends BaseActivity implements DetailView, Addre
                     commodityResponse = response;
                     buyNum = num;
                     buyPos = pos;
-                    commodityPresenter.getAddress();
+                    addressPresenter.getAddress();
                 }
             }, detailResponse);
             dialog.show();
@@ -235,7 +235,7 @@ public class CommodityActivity extends BaseActivity implements DetailView, Addre
         // Only a successful save from the address screen triggers the lookup again, which then
         // leads to onAddressLoaded or onNoAddress.
         if (resultCode == RESULT_OK && requestCode == 4) {
-            commodityPresenter.getAddress();
+            addressPresenter.getAddress();
         }
     }
 
