@@ -33,8 +33,8 @@ public class TeenagerDlg extends Dialog {
         final WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.alpha = 1.0f;
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, giving full width and content height.
-        layoutParams.width = -1;
-        layoutParams.height = -2;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.gravity = Gravity.CENTER;
         window.setAttributes(layoutParams);
 
