@@ -279,8 +279,7 @@ public class ChatActivity extends BaseActivity implements RecordButton.RecordLis
         // The greeting tip is only changed when the greet switch is 1; otherwise the layout's
         // visibility stands.
         if (AppCache.getConfigResponse().getConfigVo().getGreetSwitchState() == 1) {
-            boolean isGetExtra = AppCache.isShowMakeFriendTip();
-            make_friend_tip_ll.setVisibility(isGetExtra ? View.VISIBLE : View.GONE);
+            make_friend_tip_ll.setVisibility(AppCache.isShowMakeFriendTip() ? View.VISIBLE : View.GONE);
         }
 
         nick.setText(toUserName);

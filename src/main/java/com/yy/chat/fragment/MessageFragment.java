@@ -194,8 +194,7 @@ public class MessageFragment extends Fragment implements ReadStatusListener, Msg
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        LayoutInflater inflater1 = LayoutInflater.from(getContext());
-        View view = inflater1.inflate(R.layout.fragment_message, container, false);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_message, container, false);
         ButterKnife.bind(this, view);
         // 视图重建时（如切换标签）不重复注册
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
