@@ -386,14 +386,14 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
     /**
      * 绑定图片
      *
-     * @param imageTV
+     * @param imageIV
      * @param timeTV
      * @param headIV
      * @param isShowTime
      * @param headUrl
      * @param msgTime
      */
-    public final void bindImageMessage(ImageView imageTV,
+    public final void bindImageMessage(ImageView imageIV,
                                   TextView timeTV,
                                   ImageView headIV,
                                   boolean isShowTime,
@@ -407,8 +407,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
         Glide.with(context).load(headUrl).circleCrop().into(headIV);
         setTimeText(timeTV, isShowTime, msgTime);
         // The size is written into the view's layout params before the image load starts.
-        applyImageSize(imageChat, (RelativeLayout.LayoutParams) imageTV.getLayoutParams());
-        Glide.with(context).load(imageChat.getImgUrl()).apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(context, 10))).into(imageTV);
+        applyImageSize(imageChat, (RelativeLayout.LayoutParams) imageIV.getLayoutParams());
+        Glide.with(context).load(imageChat.getImgUrl()).apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(context, 10))).into(imageIV);
 
     }
 
