@@ -14,7 +14,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.miriria.base_self_innovate.base_.BaseActivity
 import com.selrono.onetwght.R
 import com.selrono.onetwght.entity.UserEntity
-import com.bumptech.glide.load.resource.bitmap.CircleCrop as u20b2_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
 @Route(path  = "/app/result2")
 class Result2Activity : BaseActivity() {
@@ -34,11 +34,11 @@ class Result2Activity : BaseActivity() {
         // Sorts by scroe from high to low, so index 0 is the best match. At least three users are
         // required, or the indexing below throws.
         user.sortByDescending { it.scroe }
-        Glide.with(this).load(user[0].face).apply(RequestOptions.bitmapTransform(u20b2_2()))
+        Glide.with(this).load(user[0].face).apply(RequestOptions.bitmapTransform(CircleCrop()))
                 .into(findViewById<ImageView>(R.id.img_head1))
-        Glide.with(this).load(user[1].face).apply(RequestOptions.bitmapTransform(u20b2_2()))
+        Glide.with(this).load(user[1].face).apply(RequestOptions.bitmapTransform(CircleCrop()))
                 .into(findViewById<ImageView>(R.id.img_head2))
-        Glide.with(this).load(user[2].face).apply(RequestOptions.bitmapTransform(u20b2_2()))
+        Glide.with(this).load(user[2].face).apply(RequestOptions.bitmapTransform(CircleCrop()))
                 .into(findViewById<ImageView>(R.id.img_head3))
         // match shown as a percentage of a score of 6
         findViewById<TextView>(R.id.tv_match1).setText((user[0].scroe/6f*100).toInt().toString()+"%")

@@ -17,7 +17,7 @@ import com.selrono.onetwght.R.id
 import com.selrono.onetwght.entity.UserEntity
 import app.util.JsonUtils
 import app.util.TagBridge
-import com.bumptech.glide.load.resource.bitmap.CircleCrop as u20b2_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import java.util.ArrayList
 import java.util.Collections
 
@@ -76,16 +76,16 @@ class ResultActivity : BaseActivity() {
 
         // showImage is 1-based
         Glide.with(this).load(images[user[0].showImage - 1])
-            .apply(RequestOptions.bitmapTransform(u20b2_2()))
+            .apply(RequestOptions.bitmapTransform(CircleCrop()))
             .into(findViewById<ImageView>(id.img_head1))
 
         // The same 1-to-6 rule applies to showImage for the second and third users.
         Glide.with(this).load(images[user[1].showImage - 1])
-            .apply(RequestOptions.bitmapTransform(u20b2_2()))
+            .apply(RequestOptions.bitmapTransform(CircleCrop()))
             .into(findViewById<ImageView>(id.img_head2))
 
         Glide.with(this).load(images[user[2].showImage - 1])
-            .apply(RequestOptions.bitmapTransform(u20b2_2()))
+            .apply(RequestOptions.bitmapTransform(CircleCrop()))
             .into(findViewById<ImageView>(id.img_head3))
 
         fullScreen(true)

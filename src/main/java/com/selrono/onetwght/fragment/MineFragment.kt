@@ -14,15 +14,15 @@ import com.selrono.onetwght.entity.NewCityModel
 import com.selrono.onetwght.entity.NewProvinceModel
 import com.shared.core.mvp.hobby.HobbyListener
 import com.shared.core.mvp.hobby.HobbyPresenter
-import com.bumptech.glide.Glide as ImageLoader
-import com.bumptech.glide.request.RequestOptions as ImageOptions
-import com.bumptech.glide.load.resource.bitmap.CircleCrop as CircleTransform
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.feature.user.info.update.UpdateListener
 import com.feature.user.info.update.UpdatePresenter
 import com.common.file.util.FileUtil
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener
-import com.alibaba.android.arouter.launcher.ARouter as Router
+import com.alibaba.android.arouter.launcher.ARouter
 import app.util.AppCache as AppUtil
 import app.util.DateUtils
 import app.util.JsonUtils
@@ -89,12 +89,12 @@ class MineFragment : Fragment(), UpdateListener {
 
      fun initView() {
         ll_setting.setOnClickListener {
-            Router.getInstance().build("/app/setting").navigation(context)
+            ARouter.getInstance().build("/app/setting").navigation(context)
         }
-        ImageLoader.with(this.requireActivity())
+        Glide.with(this.requireActivity())
             .load(userVo?.face)
-            .apply(ImageOptions.bitmapTransform(
-                CircleTransform()
+            .apply(RequestOptions.bitmapTransform(
+                CircleCrop()
             )).into(img_head)
         // Only 1 and 2 get a label; null or any other value clears the text.
         when (userVo?.sex?.toInt()) {
@@ -119,11 +119,11 @@ class MineFragment : Fragment(), UpdateListener {
         fm_edit.setOnClickListener {
             // Starts the screen for a result with request code 3, delivered to the hosting
             // activity.
-            Router.getInstance().build("/app/editinfo").navigation(activity, 3)
+            ARouter.getInstance().build("/app/editinfo").navigation(activity, 3)
         }
         ll_hobby.setOnClickListener {
             TagBridge.removeUserTag("ll_hobby: user_id"+userId)
-            Router.getInstance().build("/app/modify_hobby_activity")
+            ARouter.getInstance().build("/app/modify_hobby_activity")
                 .withSerializable("UserVo", userVo)
                 .withStringArrayList("allList",labels)
                 .navigation()
@@ -131,13 +131,13 @@ class MineFragment : Fragment(), UpdateListener {
 
         rlv.setOnClickListener {
             TagBridge.removeUserTag("rlv: user_id"+userId)
-            Router.getInstance().build("/app/modify_hobby_activity")
+            ARouter.getInstance().build("/app/modify_hobby_activity")
                 .withStringArrayList("allList",labels)
                 .navigation()
         }
 
         adapter?.setOnItemClickListener { _, _, _ ->
-            Router.getInstance().build("/app/modify_hobby_activity")
+            ARouter.getInstance().build("/app/modify_hobby_activity")
                 .withStringArrayList("allList",labels)
                 .navigation()
         }
@@ -147,7 +147,7 @@ class MineFragment : Fragment(), UpdateListener {
         val vipInfoResp = AppUtil.getLoginResponse()
         vip_center.visibility = if(vipInfoResp.switchVo.isHasVipEntrance) View.VISIBLE else View.GONE
         vip_center.setOnClickListener {
-            Router.getInstance().build("/vip/vip").navigation(activity)
+            ARouter.getInstance().build("/vip/vip").navigation(activity)
         }
     }
 
@@ -244,10 +244,10 @@ class MineFragment : Fragment(), UpdateListener {
     // here.
     fun setHead(headStr: String) {
         userVo?.face = headStr
-        ImageLoader.with(this.requireActivity())
+        Glide.with(this.requireActivity())
             .load(headStr)
-            .apply(ImageOptions.bitmapTransform(
-                CircleTransform()
+            .apply(RequestOptions.bitmapTransform(
+                CircleCrop()
             )).into(img_head)
     }
 
