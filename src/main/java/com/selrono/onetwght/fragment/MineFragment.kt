@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.miriria.base_self_innovate.base_network.NetWordResult
 import com.miriria.base_self_innovate.model.vo.UserVo
 import com.belrenix.belrenix.R
+import com.selrono.onetwght.activity.EditInfoActivity
 import com.selrono.onetwght.adapter.MineHobbyAdaoter
 import com.selrono.onetwght.entity.NewCityModel
 import com.selrono.onetwght.entity.NewProvinceModel
@@ -119,7 +120,7 @@ class MineFragment : Fragment(), UpdateListener {
         fm_edit.setOnClickListener {
             // Starts the screen for a result with request code 3, delivered to the hosting
             // activity.
-            ARouter.getInstance().build("/app/editinfo").navigation(activity, 3)
+            ARouter.getInstance().build("/app/editinfo").navigation(activity, EditInfoActivity.requestCod)
         }
         ll_hobby.setOnClickListener {
             TagBridge.removeUserTag("ll_hobby: user_id"+userId)
