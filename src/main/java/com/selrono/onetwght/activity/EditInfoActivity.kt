@@ -307,7 +307,7 @@ class EditInfoActivity : BaseActivity(), UpdateListener {
         DebugLog.log("error = $error")
     }
     private fun uploadHead(file: File) {
-        val blend = OkhttpUploadMultipleFileUtil(object : OkhttpUploadMultipleFileUtil.OnUploadListener {
+        val uploader = OkhttpUploadMultipleFileUtil(object : OkhttpUploadMultipleFileUtil.OnUploadListener {
             override fun onBeforeUpload() { //上传之前
                 showProgressDlg()
             }
@@ -337,7 +337,7 @@ class EditInfoActivity : BaseActivity(), UpdateListener {
 
             override fun onAfterUpload() {}
         })
-        blend.upload(ApiConfig.BASE_URL + "/api/file/upload", file, 1)
+        uploader.upload(ApiConfig.BASE_URL + "/api/file/upload", file, 1)
     }
 
 }

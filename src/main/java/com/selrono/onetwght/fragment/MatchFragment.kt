@@ -252,7 +252,7 @@ class MatchFragment : Fragment(), BaseView, UserListView {
     override fun onMessageShow(message: String?) {
     }
 
-    override fun GetUserListFailed(errCode: String?) {
+    override fun GetUserListFailed(message: String?) {
         // The match can be tried again.
         view?.findViewById<TextView>(R.id.tv_match)?.isEnabled = true
     }

@@ -58,9 +58,9 @@ class MineFragment : Fragment(), UpdateListener {
     private var labels = ArrayList<String>()
     private fun initData() {
         var hobbyPresenter = HobbyPresenter(object : HobbyListener {
-            override fun getHobbyFailed(result: NetWordResult?, foreId: String?) {
+            override fun getHobbyFailed(result: NetWordResult?, message: String?) {
                 ToastUtils.showToast(activity, "获取标签失败，请重试")
-                TagBridge.removeUserTag(foreId)
+                TagBridge.removeUserTag(message)
             }
 
             override fun getHobbySuccess(result: NetWordResult) {
@@ -273,9 +273,9 @@ class MineFragment : Fragment(), UpdateListener {
 
     }
 
-    override fun updateFailed(foreId: String?) {
+    override fun updateFailed(error: String?) {
         ToastUtils.showToast(requireContext(),"提交失败，请重试")
-        TagBridge.removeUserTag(foreId)
+        TagBridge.removeUserTag(error)
     }
 
     override fun updateSuccess(result: NetWordResult?) {
