@@ -188,8 +188,8 @@ class EditInfoActivity : BaseActivity(), UpdateListener {
             // user, the labels keep their layout defaults.
             Glide.with(this).load(user!!.face).circleCrop().into(headPhoto)
             val timeStr: String = DateUtils.formatMillis(user!!.birth, "yyyy-MM-dd")
-            val ageType: String = DateUtils.getZodiac(timeStr)
-            aei_constellation_tv.text = ageType
+            val constellation: String = DateUtils.getZodiac(timeStr)
+            aei_constellation_tv.text = constellation
             aei_name_tv.text = user!!.nick
             aei_height_tv.text = "" + user!!.height + "cm"
             aei_weight_tv.text = "" + user!!.weight + "kg"
@@ -239,8 +239,8 @@ class EditInfoActivity : BaseActivity(), UpdateListener {
                     return@OnTimeSelectListener
                 }
                 val timeStr: String = DateUtils.formatDate(date, "yyyy-MM-dd")
-                val ageType: String = DateUtils.getZodiac(timeStr)
-                aei_constellation_tv.text = ageType
+                val constellation: String = DateUtils.getZodiac(timeStr)
+                aei_constellation_tv.text = constellation
                 val age: Int = DateUtils.getAge(date.time)
                 aei_age_tv.text = "${age}岁"
                 if(user != null) {
@@ -250,7 +250,7 @@ class EditInfoActivity : BaseActivity(), UpdateListener {
                     user!!.age = age
                 }
                 if(user != null) {
-                    user!!.constellation = ageType
+                    user!!.constellation = constellation
                 }
                 // The birth date is sent as epoch milliseconds in string form.
                 params["birthTime"] = "" + date.time

@@ -59,7 +59,7 @@ public class ModifyHobbyActivity extends BaseActivity implements UpdateListener 
 
     private Set<Integer> selectedPosition = new HashSet<>();
 
-    private String[] selectedHobbyList1;
+    private String[] userHobbies;
 
     private boolean status = false;
 
@@ -69,9 +69,9 @@ public class ModifyHobbyActivity extends BaseActivity implements UpdateListener 
 
         for (int i = 0; i < allList.size(); i++) {
 
-            for (int j = 0; j < selectedHobbyList1.length; j++) {
+            for (int j = 0; j < userHobbies.length; j++) {
 
-                if (selectedHobbyList1[j].equals(allList.get(i))) {
+                if (userHobbies[j].equals(allList.get(i))) {
 
                     selectedPosition.add(i);
 
@@ -144,7 +144,7 @@ public class ModifyHobbyActivity extends BaseActivity implements UpdateListener 
 
         userVo = AppCache.getLoginResponse().getUserVo();
 
-        selectedHobbyList1 = userVo.getHobby().split(",");
+        userHobbies = userVo.getHobby().split(",");
 
         updateUserPresenter = new UpdatePresenter(this);
 
@@ -168,8 +168,8 @@ public class ModifyHobbyActivity extends BaseActivity implements UpdateListener 
         if (selectPosSet != null) {
             if (selectPosSet.size() > 5) {
                 showCustomToast("爱好最多只能选择5个哦。");
-                TagView shareTv = (TagView) view;
-                shareTv.setChecked(false);
+                TagView tagView = (TagView) view;
+                tagView.setChecked(false);
                 selectPosSet.remove(position);
 
                 hobbySB.delete(0, hobbySB.length());

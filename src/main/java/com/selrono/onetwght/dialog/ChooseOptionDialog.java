@@ -29,7 +29,7 @@ import app.util.ScreenUtils;
 public class ChooseOptionDialog extends Dialog {
 
     private Context mContext;
-    private OnChooseOptionListener mOnChooseDateListener;
+    private OnChooseOptionListener mOnChooseOptionListener;
     @BindView(R.id.dco_wp)
     public WheelPicker dcoWp;
 
@@ -40,7 +40,7 @@ public class ChooseOptionDialog extends Dialog {
      */
     public ChooseOptionDialog(@NonNull Context context, OnChooseOptionListener listener) {
         this(context, 0);
-        mOnChooseDateListener = listener;
+        mOnChooseOptionListener = listener;
 
     }
 
@@ -52,14 +52,14 @@ public class ChooseOptionDialog extends Dialog {
     @OnClick(R.id.dcd_finish)
     public void onClick() {
         // Without a listener, finish does nothing at all, not even dismiss.
-        if (mOnChooseDateListener == null) {
+        if (mOnChooseOptionListener == null) {
             return;
         }
         int itemPosition = dcoWp.getCurrentItemPosition();
         // The wheel position indexes mData directly, so setData must have run. The wheel and mData
         // hold the same list.
         Integer data = mData.get(itemPosition);
-        mOnChooseDateListener.onChooseOptionFinish(data);
+        mOnChooseOptionListener.onChooseOptionFinish(data);
         dismiss();
     }
 

@@ -176,20 +176,20 @@ class MineFragment : Fragment(), UpdateListener {
     }
 
     fun readData() {
-        val listStr = JsonUtils.parseJsonList(FileUtil.readAssetFile(requireContext(), "province.json"),NewProvinceModel::class.java) as ArrayList<NewProvinceModel>
-        TagBridge.addUserTag("locationData:${listStr.size}")
+        val provinces = JsonUtils.parseJsonList(FileUtil.readAssetFile(requireContext(), "province.json"),NewProvinceModel::class.java) as ArrayList<NewProvinceModel>
+        TagBridge.addUserTag("locationData:${provinces.size}")
         val options1Items = ArrayList<NewProvinceModel>()
         val options2Items = ArrayList<ArrayList<NewCityModel>>()
         val options3Items = ArrayList<ArrayList<List<String>>>()
-        options1Items.addAll(listStr)
+        options1Items.addAll(provinces)
 
         // Each pass appends at index i in every list, keeping options2Items and options3Items
-        // aligned with listStr.
-        for (i in listStr.indices) { //遍历省份
-            options2Items.add(listStr[i].cityList) //该省的城市列表（第二级）
+        // aligned with provinces.
+        for (i in provinces.indices) { //遍历省份
+            options2Items.add(provinces[i].cityList) //该省的城市列表（第二级）
             options3Items.add(ArrayList()) //该省的所有地区列表（第三极）
-            for (j in listStr[i].cityList.indices){
-                options3Items[i].add(listStr[i].cityList[j].areaList)
+            for (j in provinces[i].cityList.indices){
+                options3Items[i].add(provinces[i].cityList[j].areaList)
             }
         }
         showLocation(options1Items,options2Items)
