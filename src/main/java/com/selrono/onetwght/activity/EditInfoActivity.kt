@@ -193,7 +193,7 @@ class EditInfoActivity : BaseActivity(), UpdateListener {
             aei_name_tv.text = user!!.nick
             aei_height_tv.text = "" + user!!.height + "cm"
             aei_weight_tv.text = "" + user!!.weight + "kg"
-            if(user!!.sex?.toInt() == 1) aei_sex_tv!!.text = "男"else aei_sex_tv!!.text = "女"
+            if(user!!.sex?.toInt() == 1) aei_sex_tv.text = "男"else aei_sex_tv.text = "女"
             aei_sign_tv.text = user!!.sign
         }
         tv_right.visibility = View.VISIBLE

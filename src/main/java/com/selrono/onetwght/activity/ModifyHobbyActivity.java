@@ -95,7 +95,7 @@ public class ModifyHobbyActivity extends BaseActivity implements UpdateListener 
                 TagBridge.removeUserTag("string: "+s);
             }
         };
-        ((TagAdapter)mTagAdapter).setSelectedList(selectedPosition);
+        mTagAdapter.setSelectedList(selectedPosition);
 
 //开启选中之后返回选择集合
         Set selectedList = flowLayout.getSelectedList();

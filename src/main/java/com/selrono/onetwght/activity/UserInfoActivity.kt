@@ -82,9 +82,9 @@ class UserInfoActivity : BaseActivity(), UserView {
         // item must be non-null, or the !! throws before navigation.
         ARouter.getInstance().build("/chat/chat")
                 .withLong("toUserId", item!!.userVo.userId)
-                .withString("toUserName", item!!.userVo.nick)
-                .withString("toUserImId", item!!.userVo.imId)
-                .withBoolean("hasRelationCare", item!!.isHasRelationCare)
+                .withString("toUserName", item.userVo.nick)
+                .withString("toUserImId", item.userVo.imId)
+                .withBoolean("hasRelationCare", item.isHasRelationCare)
                 .navigation()
     }
 

@@ -30,7 +30,7 @@ class GonglveFragment : Fragment() {
     }
 
     fun initView() {
-        adapter = GonglveAdapter(requireContext()!!, data, object :GonglveAdapter.ClickListener{
+        adapter = GonglveAdapter(requireContext(), data, object :GonglveAdapter.ClickListener{
             override fun onClick(position: Int) {
                 GonglveActivity.jump(context!!, data[position])
             }
