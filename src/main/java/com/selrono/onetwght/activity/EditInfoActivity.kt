@@ -121,7 +121,6 @@ class EditInfoActivity : BaseActivity(), UpdateListener {
             }
         }
         aei_weight_ll.setOnClickListener {
-            val resources = resources
             val data = ArrayList<Int?>()
             val stringArray = resources.getStringArray(R.array.weight)
             for(s in stringArray) {

@@ -102,8 +102,7 @@ public class EditSignDlg extends Dialog {
      * 返回触摸事件是否在窗口边界之外
      */
     public boolean shouldCloseOnTouch(Context context, MotionEvent event) {
-        final boolean isOutside = event.getAction() == MotionEvent.ACTION_DOWN && isOutOfBounds(context, event) && getWindow().peekDecorView() != null;
-        return isOutside;
+        return event.getAction() == MotionEvent.ACTION_DOWN && isOutOfBounds(context, event) && getWindow().peekDecorView() != null;
     }
 
     /**
