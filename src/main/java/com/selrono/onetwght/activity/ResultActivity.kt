@@ -1,6 +1,7 @@
 package com.selrono.onetwght.activity
 
 import android.annotation.SuppressLint
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -203,12 +204,12 @@ class ResultActivity : BaseActivity() {
     }
 
     /**
-     * -0x1 is 0xFFFFFFFF, opaque white. Confirm is enabled only when all six flags are true, and
+     * Confirm is enabled only when all six flags are true, and
      * nothing here disables it again.
      */
     private fun setSelectView(view: TextView) {
         view.setBackgroundResource(R.drawable.bg_result_item_selected)
-        view.setTextColor(-0x1)
+        view.setTextColor(Color.WHITE)
         // Handlers set their flag before calling this method, so the sixth row picked enables
         // confirm on that same click.
         if (selectArea && selectAge && selectHobby && selectConstellation && selectHeight && selectWeight) {
@@ -231,7 +232,7 @@ class ResultActivity : BaseActivity() {
 
         findViewById<TextView>(id.tv_title).text = "精准匹配"
         findViewById<RelativeLayout>(id.rl_title).setBackgroundColor(0xFF351B86.toInt())
-        findViewById<TextView>(id.tv_title).setTextColor(-0x1)
+        findViewById<TextView>(id.tv_title).setTextColor(Color.WHITE)
 
         // Every cell handler follows the same order: reset the row, set its flag, highlight the
         // cell, then store the cell's text as the pick.
