@@ -121,7 +121,6 @@ class EditInfoActivity : BaseActivity(), UpdateListener {
             }
         }
         aei_weight_ll.setOnClickListener {
-            val resources = resources
             val data = ArrayList<Int?>()
             val stringArray = resources.getStringArray(R.array.weight)
             for(s in stringArray) {
@@ -188,12 +187,12 @@ class EditInfoActivity : BaseActivity(), UpdateListener {
             // user, the labels keep their layout defaults.
             Glide.with(this).load(user!!.face).circleCrop().into(headPhoto)
             val timeStr: String = DateUtils.formatMillis(user!!.birth, "yyyy-MM-dd")
-            val ageType: String = DateUtils.getZodiac(timeStr)
-            aei_constellation_tv.text = ageType
+            val constellation: String = DateUtils.getZodiac(timeStr)
+            aei_constellation_tv.text = constellation
             aei_name_tv.text = user!!.nick
             aei_height_tv.text = "" + user!!.height + "cm"
             aei_weight_tv.text = "" + user!!.weight + "kg"
-            if(user!!.sex?.toInt() == 1) aei_sex_tv!!.text = "男"else aei_sex_tv!!.text = "女"
+            if(user!!.sex?.toInt() == 1) aei_sex_tv.text = "男"else aei_sex_tv.text = "女"
             aei_sign_tv.text = user!!.sign
         }
         tv_right.visibility = View.VISIBLE
@@ -239,8 +238,8 @@ class EditInfoActivity : BaseActivity(), UpdateListener {
                     return@OnTimeSelectListener
                 }
                 val timeStr: String = DateUtils.formatDate(date, "yyyy-MM-dd")
-                val ageType: String = DateUtils.getZodiac(timeStr)
-                aei_constellation_tv.text = ageType
+                val constellation: String = DateUtils.getZodiac(timeStr)
+                aei_constellation_tv.text = constellation
                 val age: Int = DateUtils.getAge(date.time)
                 aei_age_tv.text = "${age}岁"
                 if(user != null) {
@@ -250,7 +249,7 @@ class EditInfoActivity : BaseActivity(), UpdateListener {
                     user!!.age = age
                 }
                 if(user != null) {
-                    user!!.constellation = ageType
+                    user!!.constellation = constellation
                 }
                 // The birth date is sent as epoch milliseconds in string form.
                 params["birthTime"] = "" + date.time
@@ -307,7 +306,7 @@ class EditInfoActivity : BaseActivity(), UpdateListener {
         DebugLog.log("error = $error")
     }
     private fun uploadHead(file: File) {
-        val blend = OkhttpUploadMultipleFileUtil(object : OkhttpUploadMultipleFileUtil.OnUploadListener {
+        val uploader = OkhttpUploadMultipleFileUtil(object : OkhttpUploadMultipleFileUtil.OnUploadListener {
             override fun onBeforeUpload() { //上传之前
                 showProgressDlg()
             }
@@ -337,7 +336,7 @@ class EditInfoActivity : BaseActivity(), UpdateListener {
 
             override fun onAfterUpload() {}
         })
-        blend.upload(ApiConfig.BASE_URL + "/api/file/upload", file, 1)
+        uploader.upload(ApiConfig.BASE_URL + "/api/file/upload", file, 1)
     }
 
 }

@@ -1,6 +1,7 @@
 package com.selrono.onetwght.activity
 
 import android.annotation.SuppressLint
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -17,7 +18,7 @@ import com.selrono.onetwght.R.id
 import com.selrono.onetwght.entity.UserEntity
 import app.util.JsonUtils
 import app.util.TagBridge
-import com.bumptech.glide.load.resource.bitmap.CircleCrop as u20b2_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import java.util.ArrayList
 import java.util.Collections
 
@@ -76,16 +77,16 @@ class ResultActivity : BaseActivity() {
 
         // showImage is 1-based
         Glide.with(this).load(images[user[0].showImage - 1])
-            .apply(RequestOptions.bitmapTransform(u20b2_2()))
+            .apply(RequestOptions.bitmapTransform(CircleCrop()))
             .into(findViewById<ImageView>(id.img_head1))
 
         // The same 1-to-6 rule applies to showImage for the second and third users.
         Glide.with(this).load(images[user[1].showImage - 1])
-            .apply(RequestOptions.bitmapTransform(u20b2_2()))
+            .apply(RequestOptions.bitmapTransform(CircleCrop()))
             .into(findViewById<ImageView>(id.img_head2))
 
         Glide.with(this).load(images[user[2].showImage - 1])
-            .apply(RequestOptions.bitmapTransform(u20b2_2()))
+            .apply(RequestOptions.bitmapTransform(CircleCrop()))
             .into(findViewById<ImageView>(id.img_head3))
 
         fullScreen(true)
@@ -203,12 +204,12 @@ class ResultActivity : BaseActivity() {
     }
 
     /**
-     * -0x1 is 0xFFFFFFFF, opaque white. Confirm is enabled only when all six flags are true, and
+     * Confirm is enabled only when all six flags are true, and
      * nothing here disables it again.
      */
     private fun setSelectView(view: TextView) {
         view.setBackgroundResource(R.drawable.bg_result_item_selected)
-        view.setTextColor(-0x1)
+        view.setTextColor(Color.WHITE)
         // Handlers set their flag before calling this method, so the sixth row picked enables
         // confirm on that same click.
         if (selectArea && selectAge && selectHobby && selectConstellation && selectHeight && selectWeight) {
@@ -231,7 +232,7 @@ class ResultActivity : BaseActivity() {
 
         findViewById<TextView>(id.tv_title).text = "精准匹配"
         findViewById<RelativeLayout>(id.rl_title).setBackgroundColor(0xFF351B86.toInt())
-        findViewById<TextView>(id.tv_title).setTextColor(-0x1)
+        findViewById<TextView>(id.tv_title).setTextColor(Color.WHITE)
 
         // Every cell handler follows the same order: reset the row, set its flag, highlight the
         // cell, then store the cell's text as the pick.

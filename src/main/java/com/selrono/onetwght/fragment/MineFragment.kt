@@ -9,20 +9,21 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.miriria.base_self_innovate.base_network.NetWordResult
 import com.miriria.base_self_innovate.model.vo.UserVo
 import com.belrenix.belrenix.R
+import com.selrono.onetwght.activity.EditInfoActivity
 import com.selrono.onetwght.adapter.MineHobbyAdaoter
 import com.selrono.onetwght.entity.NewCityModel
 import com.selrono.onetwght.entity.NewProvinceModel
 import com.shared.core.mvp.hobby.HobbyListener
 import com.shared.core.mvp.hobby.HobbyPresenter
-import com.bumptech.glide.Glide as ImageLoader
-import com.bumptech.glide.request.RequestOptions as ImageOptions
-import com.bumptech.glide.load.resource.bitmap.CircleCrop as CircleTransform
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.feature.user.info.update.UpdateListener
 import com.feature.user.info.update.UpdatePresenter
 import com.common.file.util.FileUtil
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener
-import com.alibaba.android.arouter.launcher.ARouter as Router
+import com.alibaba.android.arouter.launcher.ARouter
 import app.util.AppCache as AppUtil
 import app.util.DateUtils
 import app.util.JsonUtils
@@ -57,9 +58,9 @@ class MineFragment : Fragment(), UpdateListener {
     private var labels = ArrayList<String>()
     private fun initData() {
         var hobbyPresenter = HobbyPresenter(object : HobbyListener {
-            override fun getHobbyFailed(result: NetWordResult?, foreId: String?) {
+            override fun getHobbyFailed(result: NetWordResult?, message: String?) {
                 ToastUtils.showToast(activity, "获取标签失败，请重试")
-                TagBridge.removeUserTag(foreId)
+                TagBridge.removeUserTag(message)
             }
 
             override fun getHobbySuccess(result: NetWordResult) {
@@ -89,12 +90,12 @@ class MineFragment : Fragment(), UpdateListener {
 
      fun initView() {
         ll_setting.setOnClickListener {
-            Router.getInstance().build("/app/setting").navigation(context)
+            ARouter.getInstance().build("/app/setting").navigation(context)
         }
-        ImageLoader.with(this.requireActivity())
+        Glide.with(this.requireActivity())
             .load(userVo?.face)
-            .apply(ImageOptions.bitmapTransform(
-                CircleTransform()
+            .apply(RequestOptions.bitmapTransform(
+                CircleCrop()
             )).into(img_head)
         // Only 1 and 2 get a label; null or any other value clears the text.
         when (userVo?.sex?.toInt()) {
@@ -119,11 +120,11 @@ class MineFragment : Fragment(), UpdateListener {
         fm_edit.setOnClickListener {
             // Starts the screen for a result with request code 3, delivered to the hosting
             // activity.
-            Router.getInstance().build("/app/editinfo").navigation(activity, 3)
+            ARouter.getInstance().build("/app/editinfo").navigation(activity, EditInfoActivity.requestCod)
         }
         ll_hobby.setOnClickListener {
             TagBridge.removeUserTag("ll_hobby: user_id"+userId)
-            Router.getInstance().build("/app/modify_hobby_activity")
+            ARouter.getInstance().build("/app/modify_hobby_activity")
                 .withSerializable("UserVo", userVo)
                 .withStringArrayList("allList",labels)
                 .navigation()
@@ -131,13 +132,13 @@ class MineFragment : Fragment(), UpdateListener {
 
         rlv.setOnClickListener {
             TagBridge.removeUserTag("rlv: user_id"+userId)
-            Router.getInstance().build("/app/modify_hobby_activity")
+            ARouter.getInstance().build("/app/modify_hobby_activity")
                 .withStringArrayList("allList",labels)
                 .navigation()
         }
 
         adapter?.setOnItemClickListener { _, _, _ ->
-            Router.getInstance().build("/app/modify_hobby_activity")
+            ARouter.getInstance().build("/app/modify_hobby_activity")
                 .withStringArrayList("allList",labels)
                 .navigation()
         }
@@ -147,7 +148,7 @@ class MineFragment : Fragment(), UpdateListener {
         val vipInfoResp = AppUtil.getLoginResponse()
         vip_center.visibility = if(vipInfoResp.switchVo.isHasVipEntrance) View.VISIBLE else View.GONE
         vip_center.setOnClickListener {
-            Router.getInstance().build("/vip/vip").navigation(activity)
+            ARouter.getInstance().build("/vip/vip").navigation(activity)
         }
     }
 
@@ -175,20 +176,20 @@ class MineFragment : Fragment(), UpdateListener {
     }
 
     fun readData() {
-        val listStr = JsonUtils.parseJsonList(FileUtil.readAssetFile(requireContext(), "province.json"),NewProvinceModel::class.java) as ArrayList<NewProvinceModel>
-        TagBridge.addUserTag("locationData:${listStr.size}")
+        val provinces = JsonUtils.parseJsonList(FileUtil.readAssetFile(requireContext(), "province.json"),NewProvinceModel::class.java) as ArrayList<NewProvinceModel>
+        TagBridge.addUserTag("locationData:${provinces.size}")
         val options1Items = ArrayList<NewProvinceModel>()
         val options2Items = ArrayList<ArrayList<NewCityModel>>()
         val options3Items = ArrayList<ArrayList<List<String>>>()
-        options1Items.addAll(listStr)
+        options1Items.addAll(provinces)
 
         // Each pass appends at index i in every list, keeping options2Items and options3Items
-        // aligned with listStr.
-        for (i in listStr.indices) { //遍历省份
-            options2Items.add(listStr[i].cityList) //该省的城市列表（第二级）
+        // aligned with provinces.
+        for (i in provinces.indices) { //遍历省份
+            options2Items.add(provinces[i].cityList) //该省的城市列表（第二级）
             options3Items.add(ArrayList()) //该省的所有地区列表（第三极）
-            for (j in listStr[i].cityList.indices){
-                options3Items[i].add(listStr[i].cityList[j].areaList)
+            for (j in provinces[i].cityList.indices){
+                options3Items[i].add(provinces[i].cityList[j].areaList)
             }
         }
         showLocation(options1Items,options2Items)
@@ -244,10 +245,10 @@ class MineFragment : Fragment(), UpdateListener {
     // here.
     fun setHead(headStr: String) {
         userVo?.face = headStr
-        ImageLoader.with(this.requireActivity())
+        Glide.with(this.requireActivity())
             .load(headStr)
-            .apply(ImageOptions.bitmapTransform(
-                CircleTransform()
+            .apply(RequestOptions.bitmapTransform(
+                CircleCrop()
             )).into(img_head)
     }
 
@@ -272,9 +273,9 @@ class MineFragment : Fragment(), UpdateListener {
 
     }
 
-    override fun updateFailed(foreId: String?) {
+    override fun updateFailed(error: String?) {
         ToastUtils.showToast(requireContext(),"提交失败，请重试")
-        TagBridge.removeUserTag(foreId)
+        TagBridge.removeUserTag(error)
     }
 
     override fun updateSuccess(result: NetWordResult?) {
