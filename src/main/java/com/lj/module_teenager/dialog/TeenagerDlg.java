@@ -32,7 +32,7 @@ public class TeenagerDlg extends Dialog {
         window.setBackgroundDrawableResource(R.color.trans);
         final WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.alpha = 1.0f;
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, giving full width and content height.
+        // Full width and content height.
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.gravity = Gravity.CENTER;
